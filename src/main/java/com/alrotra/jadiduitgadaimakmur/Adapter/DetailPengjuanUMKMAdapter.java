@@ -51,10 +51,10 @@ public class DetailPengjuanUMKMAdapter extends RecyclerView.Adapter<DetailPengju
          */
         private ViewHolder(View v, OnItemClickListener onItemClickListener) {
             super(v);
-            lihat = (LinearLayout)v.findViewById(R.id_2.klik_lanjut);
-            backgroud = (LinearLayout)v.findViewById(R.id_2.l_gambar);
-            nama_barang = (TextView) v.findViewById(R.id_2.nama_barang);
-            barang_ke = (TextView) v.findViewById(R.id_2.nama_ke_isi);
+            lihat = (LinearLayout)v.findViewById(R.id.klik_lanjut);
+            backgroud = (LinearLayout)v.findViewById(R.id.l_gambar);
+            nama_barang = (TextView) v.findViewById(R.id.nama_barang);
+            barang_ke = (TextView) v.findViewById(R.id.nama_ke_isi);
             itemView.setOnClickListener(this);
             this.onItemClickListener = onItemClickListener;
         }

@@ -268,25 +268,25 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
         private ViewHolder(View v, ListHistoryUmkm.OnItemClickListener onItemClickListener) {
             super(v);
 
-            nama_barang =  v.findViewById(R.id_2.nama_barang);
-            merk = v.findViewById(R.id_2.merk);
-            type = v.findViewById(R.id_2.type);
-            spesifikasi = v.findViewById(R.id_2.spesifikasi);
-            no_imei = v.findViewById(R.id_2.no_imei);
-            txt_lihat_box = v.findViewById(R.id_2.txt_lihat_box);
-            txt_lihat_charger = v.findViewById(R.id_2.txt_lihat_charger);
-            charger = v.findViewById(R.id_2.charger);
-            box = v.findViewById(R.id_2.box);
-            ambil_foto_hp = v.findViewById(R.id_2.ambil_foto_hp);
-            ambil_foto_hpbelakang = v.findViewById(R.id_2.ambil_foto_hpbelakang);
-            ambil_foto_hpnasabah = v.findViewById(R.id_2.ambil_foto_hpnasabah);
-            ambil_foto_noimei = v.findViewById(R.id_2.ambil_foto_noimei);
-            tdk_ada_aksesoris = v.findViewById(R.id_2.tdk_ada_aksesoris);
-            colaps = v.findViewById(R.id_2.colaps);
-            kondisi= v.findViewById(R.id_2.kondisi);
-            aksesoris= v.findViewById(R.id_2.aksesoris);
-            ex_bt_data_barang =  (LinearLayout) v.findViewById(R.id_2.ex_bt_data_barang);
-            ex_data_barang = v.findViewById(R.id_2.ex_data_barang);
+            nama_barang =  v.findViewById(R.id.nama_barang);
+            merk = v.findViewById(R.id.merk);
+            type = v.findViewById(R.id.type);
+            spesifikasi = v.findViewById(R.id.spesifikasi);
+            no_imei = v.findViewById(R.id.no_imei);
+            txt_lihat_box = v.findViewById(R.id.txt_lihat_box);
+            txt_lihat_charger = v.findViewById(R.id.txt_lihat_charger);
+            charger = v.findViewById(R.id.charger);
+            box = v.findViewById(R.id.box);
+            ambil_foto_hp = v.findViewById(R.id.ambil_foto_hp);
+            ambil_foto_hpbelakang = v.findViewById(R.id.ambil_foto_hpbelakang);
+            ambil_foto_hpnasabah = v.findViewById(R.id.ambil_foto_hpnasabah);
+            ambil_foto_noimei = v.findViewById(R.id.ambil_foto_noimei);
+            tdk_ada_aksesoris = v.findViewById(R.id.tdk_ada_aksesoris);
+            colaps = v.findViewById(R.id.colaps);
+            kondisi= v.findViewById(R.id.kondisi);
+            aksesoris= v.findViewById(R.id.aksesoris);
+            ex_bt_data_barang =  (LinearLayout) v.findViewById(R.id.ex_bt_data_barang);
+            ex_data_barang = v.findViewById(R.id.ex_data_barang);
 
 
             ambil_foto_hp.setOnClickListener(this);
@@ -304,24 +304,24 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
         @Override
         public void onClick(View v) {
             switch (v.getId()){
-                case R.id_2.ambil_foto_hp:
+                case R.id.ambil_foto_hp:
                     // A null listener throws. The position may be NO_POSITION (-1) during item
                     // animations.
                     onItemClickListener.onFotoHP(v, getAdapterPosition());
                     break;
-                case R.id_2.ambil_foto_hpbelakang:
+                case R.id.ambil_foto_hpbelakang:
                     onItemClickListener.onFotoHPBelakang(v, getAdapterPosition());
                     break;
-                case R.id_2.ambil_foto_hpnasabah:
+                case R.id.ambil_foto_hpnasabah:
                     onItemClickListener.onFotoHPNasabah(v, getAdapterPosition());
                     break;
-                case R.id_2.ambil_foto_noimei:
+                case R.id.ambil_foto_noimei:
                     onItemClickListener.onFotoIMEI(v, getAdapterPosition());
                     break;
-                case R.id_2.txt_lihat_box:
+                case R.id.txt_lihat_box:
                     onItemClickListener.onLihatBox(v, getAdapterPosition());
                     break;
-                case R.id_2.txt_lihat_charger:
+                case R.id.txt_lihat_charger:
                     onItemClickListener.onLihatCes(v, getAdapterPosition());
                     break;
             }

@@ -55,9 +55,9 @@ public class PendapatanAdapter extends RecyclerView.Adapter<PendapatanAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            nama = (TextView) v.findViewById(R.id_2.list_item_nama_komisi);
-            komisi = (TextView)v.findViewById(R.id_2.list_item_nominal_komisi);
-            tgl = (TextView) v.findViewById(R.id_2.list_item_tgl_komisi);
+            nama = (TextView) v.findViewById(R.id.list_item_nama_komisi);
+            komisi = (TextView)v.findViewById(R.id.list_item_nominal_komisi);
+            tgl = (TextView) v.findViewById(R.id.list_item_tgl_komisi);
         }
     }
 }

@@ -48,13 +48,13 @@ public class PickupBarangAdapter extends RecyclerView.Adapter<PickupBarangAdapte
          */
         public ViewHolder(View v, OnItemClickListener onItemClickListener) {
             super(v);
-            image = (ImageView)v.findViewById(R.id_2.list_item_imageview);
-            nasabah = (TextView)v.findViewById(R.id_2.list_item_nasabah);
-            imei = (TextView) v.findViewById(R.id_2.list_item_imei);
-            no_kontrak = (TextView) v.findViewById(R.id_2.list_item_no_kontrak);
-            barang = (TextView) v.findViewById(R.id_2.list_item_barang);
-            status = (TextView) v.findViewById(R.id_2.list_item_status);
-            ping = (CardView) v.findViewById(R.id_2.ping);
+            image = (ImageView)v.findViewById(R.id.list_item_imageview);
+            nasabah = (TextView)v.findViewById(R.id.list_item_nasabah);
+            imei = (TextView) v.findViewById(R.id.list_item_imei);
+            no_kontrak = (TextView) v.findViewById(R.id.list_item_no_kontrak);
+            barang = (TextView) v.findViewById(R.id.list_item_barang);
+            status = (TextView) v.findViewById(R.id.list_item_status);
+            ping = (CardView) v.findViewById(R.id.ping);
             itemView.setOnClickListener(this);
             this.onItemClickListener = onItemClickListener;
         }

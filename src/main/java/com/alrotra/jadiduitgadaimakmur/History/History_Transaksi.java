@@ -110,19 +110,19 @@ public class History_Transaksi extends AppCompatActivity {
         // A shared status check runs against this activity before any view is bound.
         Home.cek_status_semua(this);
 
-        menu = (ImageView) findViewById(R.id_2.menu);
-        tidak_ada = (ImageView) findViewById(R.id_2.tidak_ada_trx);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id_2.swiperefresh);
-        list_trx = (RecyclerView) findViewById(R.id_2.list_history);
-        drawerLayout = (DrawerLayout) findViewById(R.id_2.drawer_layout);
-        navView = (NavigationView) findViewById(R.id_2.navigation);
+        menu = (ImageView) findViewById(R.id.menu);
+        tidak_ada = (ImageView) findViewById(R.id.tidak_ada_trx);
+        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        list_trx = (RecyclerView) findViewById(R.id.list_history);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navView = (NavigationView) findViewById(R.id.navigation);
         View headerView = navView.getHeaderView(0);
-        id_agen_slide = (TextView) headerView.findViewById(R.id_2.id_agen);
-        nama_agen_slide = (TextView) headerView.findViewById(R.id_2.nama_agen);
-        atur_slide = (Button) headerView.findViewById(R.id_2.btn_atur);
-        foto_pp_slide=(ImageView)headerView.findViewById(R.id_2.imageView);
-        floatingab = (FloatingActionButton) findViewById(R.id_2.fab);
-        info_dana = (TextView) findViewById(R.id_2.info_dana);
+        id_agen_slide = (TextView) headerView.findViewById(R.id.id_agen);
+        nama_agen_slide = (TextView) headerView.findViewById(R.id.nama_agen);
+        atur_slide = (Button) headerView.findViewById(R.id.btn_atur);
+        foto_pp_slide=(ImageView)headerView.findViewById(R.id.imageView);
+        floatingab = (FloatingActionButton) findViewById(R.id.fab);
+        info_dana = (TextView) findViewById(R.id.info_dana);
 
         // The same male avatar covers both the loading state and a failed or null photo URL,
         // cropped to a circle.

@@ -175,35 +175,35 @@ public class Otp_Trx extends AppCompatActivity {
         conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
-        menu = (ImageView) findViewById(R.id_2.menu);
-        nama_customer = (TextView) findViewById(R.id_2.txt_nama);
-        jangka_waktu = (TextView) findViewById(R.id_2.txt_jangka_waktu);
-        jatuh_tempo = (TextView) findViewById(R.id_2.txt_jatuh_tempo);
-        pinjman_disetujui = (TextView) findViewById(R.id_2.txt_pinjaman_disetujui);
-        jumlah_pembayaran = (TextView) findViewById(R.id_2.txt_jml_bayar);
-        kode_otp = (EditText) findViewById(R.id_2.otp);
-        kirim_ulang = (TextView) findViewById(R.id_2.kirim_ulang);
-        jumlah_diterima = (TextView) findViewById(R.id_2.txt_jml_diterima);
-        img_morebayar = (ImageView) findViewById(R.id_2.img_morebayar);
-        img_morediterima = (ImageView) findViewById(R.id_2.img_morediterima);
-        img_morenorek = (ImageView) findViewById(R.id_2.img_morenorek);
-        foto_kontrak = (ImageView) findViewById(R.id_2.ambil_foto_kontraknasaabah);
-        foto_picking = (ImageView) findViewById(R.id_2.ambil_foto_barangnasaabah);
-        txt_admin = (TextView) findViewById(R.id_2.txt_admin);
-        txt_kustodian = (TextView) findViewById(R.id_2.txt_kustodian);
-        txt_bunga = (TextView) findViewById(R.id_2.txt_bunga);
-        no_rek = (TextView) findViewById(R.id_2.txt_no_rek);
-        atas_nama = (TextView) findViewById(R.id_2.txt_atas_nama);
-        nama_bank = (TextView) findViewById(R.id_2.txt_bank);
-        l_biaya_bayar = (LinearLayout) findViewById(R.id_2.l_biaya_pembayaran);
-        l_biaya_diterima = (LinearLayout) findViewById(R.id_2.l_biaya_diterima);
-        l_jml_bayar = (LinearLayout) findViewById(R.id_2.l_jml_bayar);
-        l_jml_diterima = (LinearLayout) findViewById(R.id_2.l_jml_diterima);
-        l_tujuan = (LinearLayout) findViewById(R.id_2.l_tujuan);
-        l_no_rek = (LinearLayout) findViewById(R.id_2.l_no_rek_tujuan);
-        batal = (CardView) findViewById(R.id_2.batal);
-        proses = (CardView) findViewById(R.id_2.proses);
-        cetak = (CardView) findViewById(R.id_2.cetak);
+        menu = (ImageView) findViewById(R.id.menu);
+        nama_customer = (TextView) findViewById(R.id.txt_nama);
+        jangka_waktu = (TextView) findViewById(R.id.txt_jangka_waktu);
+        jatuh_tempo = (TextView) findViewById(R.id.txt_jatuh_tempo);
+        pinjman_disetujui = (TextView) findViewById(R.id.txt_pinjaman_disetujui);
+        jumlah_pembayaran = (TextView) findViewById(R.id.txt_jml_bayar);
+        kode_otp = (EditText) findViewById(R.id.otp);
+        kirim_ulang = (TextView) findViewById(R.id.kirim_ulang);
+        jumlah_diterima = (TextView) findViewById(R.id.txt_jml_diterima);
+        img_morebayar = (ImageView) findViewById(R.id.img_morebayar);
+        img_morediterima = (ImageView) findViewById(R.id.img_morediterima);
+        img_morenorek = (ImageView) findViewById(R.id.img_morenorek);
+        foto_kontrak = (ImageView) findViewById(R.id.ambil_foto_kontraknasaabah);
+        foto_picking = (ImageView) findViewById(R.id.ambil_foto_barangnasaabah);
+        txt_admin = (TextView) findViewById(R.id.txt_admin);
+        txt_kustodian = (TextView) findViewById(R.id.txt_kustodian);
+        txt_bunga = (TextView) findViewById(R.id.txt_bunga);
+        no_rek = (TextView) findViewById(R.id.txt_no_rek);
+        atas_nama = (TextView) findViewById(R.id.txt_atas_nama);
+        nama_bank = (TextView) findViewById(R.id.txt_bank);
+        l_biaya_bayar = (LinearLayout) findViewById(R.id.l_biaya_pembayaran);
+        l_biaya_diterima = (LinearLayout) findViewById(R.id.l_biaya_diterima);
+        l_jml_bayar = (LinearLayout) findViewById(R.id.l_jml_bayar);
+        l_jml_diterima = (LinearLayout) findViewById(R.id.l_jml_diterima);
+        l_tujuan = (LinearLayout) findViewById(R.id.l_tujuan);
+        l_no_rek = (LinearLayout) findViewById(R.id.l_no_rek_tujuan);
+        batal = (CardView) findViewById(R.id.batal);
+        proses = (CardView) findViewById(R.id.proses);
+        cetak = (CardView) findViewById(R.id.cetak);
 
 
         // mendapatkan data detail pengajuan
