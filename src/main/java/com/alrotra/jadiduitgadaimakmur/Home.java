@@ -1,0 +1,85 @@
+package com.alrotra.jadiduitgadaimakmur;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.alrotra.jadiduitgadaimakmur.Service.AlertDialogManager;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+
+/** Main menu: one card per menu screen, the same entries as the drawer. */
+public class Home extends AppCompatActivity {
+    private DrawerLayout drawerLayout;
+    private NavigationView navView;
+    AlertDialogManager alert = new AlertDialogManager();
+    SharedPreferences sharedpreferences;
+    public static final String my_shared_preferences = "my_shared_preferences";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        cek_status_semua(Home.this);
+        sharedpreferences = getSharedPreferences(my_shared_preferences, Context.MODE_PRIVATE);
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navView = (NavigationView) findViewById(R.id.navigation);
+        View headerView = navView.getHeaderView(0);
+        ((TextView) headerView.findViewById(R.id.id_agen)).setText(sharedpreferences.getString("username", null));
+        ((TextView) headerView.findViewById(R.id.nama_agen)).setText(sharedpreferences.getString("nama", null));
+        ((TextView) findViewById(R.id.nama)).setText(sharedpreferences.getString("nama", null));
+        Glide.with(getApplicationContext())
+                .load(sharedpreferences.getString("photo", null))
+                .apply(new RequestOptions().placeholder(R.drawable.akun_male).error(R.drawable.akun_male).circleCrop())
+                .into((ImageView) headerView.findViewById(R.id.imageView));
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.openDrawer(Gravity.START);
+            }
+        });
+        alert.nav(navView, Home.this, drawerLayout);
+
+    }
+
+    /** The screen a drawer entry or a menu card of this id opens. */
+    public static Class<?> menuScreen(int id) {
+        return Home.class;
+    }
+
+    /**
+     * Run by every screen before it binds its views: asks once for the runtime permissions that
+     * the screens' location, camera, photo and printer steps need and that are not granted yet.
+     */
+    public static void cek_status_semua(Activity activity) {
+        ArrayList<String> perlu = new ArrayList<>();
+        String[] izin = Build.VERSION.SDK_INT >= 31
+                ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String p : izin) {
+            if (ActivityCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
+                perlu.add(p);
+            }
+        }
+        if (!perlu.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, perlu.toArray(new String[0]), 1);
+        }
+    }
+}

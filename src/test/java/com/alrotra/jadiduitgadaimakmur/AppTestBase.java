@@ -1,0 +1,96 @@
+package com.alrotra.jadiduitgadaimakmur;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Starts the backend stand-in for each test and points the app at it (backend.url). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty("backend.url", backend.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("backend.url");
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on it from the network threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(5); } catch (InterruptedException e) { return; }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Writes the session of a seeded agent the way Login does. */
+    protected void session(String username) throws Exception {
+        org.json.JSONObject a = backend.find("agen", "username", username);
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("session_status", true).putString("id", a.getString("id")).putString("id_agen", a.getString("id_agen"))
+                .putString("username", username).putString("nama", a.getString("nama")).putString("no_hp", a.getString("no_hp"))
+                .putString("photo", a.getString("photo")).commit();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    /** The activity of this class that the app started last; it is created and shown. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName())) fail("started " + i);
+        return start(cls, i);
+    }
+
+    protected static String dialogMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || d instanceof ProgressDialog ? null : shadowOf(d).getMessage().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+}
