@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alrotra.jadiduitgadaimakmur.Chat.Chat_Native;
+import com.alrotra.jadiduitgadaimakmur.Customer.List_Customer;
+import com.alrotra.jadiduitgadaimakmur.History.History_Transaksi;
+import com.alrotra.jadiduitgadaimakmur.Kontak.Info_Kontak;
+import com.alrotra.jadiduitgadaimakmur.Pendapatan.Histori_Pendapatan;
+import com.alrotra.jadiduitgadaimakmur.Pengajuan.Pilihan_PengajuanPeminjam;
+import com.alrotra.jadiduitgadaimakmur.Pickup.Pickup_Barang;
 import com.alrotra.jadiduitgadaimakmur.Service.AlertDialogManager;
 import com.google.android.material.navigation.NavigationView;
 
@@ -26,6 +34,8 @@ import java.util.ArrayList;
 
 /** Main menu: one card per menu screen, the same entries as the drawer. */
 public class Home extends AppCompatActivity {
+    static final int[] MENU = {R.id.nav_nasabah, R.id.nav_transaksi, R.id.nav_pengajuan, R.id.nav_pickup,
+            R.id.nav_pendapatan, R.id.nav_chat, R.id.nav_kontak, R.id.nav_simulasi, R.id.nav_akun};
     private DrawerLayout drawerLayout;
     private NavigationView navView;
     AlertDialogManager alert = new AlertDialogManager();
@@ -49,6 +59,12 @@ public class Home extends AppCompatActivity {
                 .load(sharedpreferences.getString("photo", null))
                 .apply(new RequestOptions().placeholder(R.drawable.akun_male).error(R.drawable.akun_male).circleCrop())
                 .into((ImageView) headerView.findViewById(R.id.imageView));
+        ((Button) headerView.findViewById(R.id.btn_atur)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Home.this, Akun.class));
+            }
+        });
         findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,11 +73,30 @@ public class Home extends AppCompatActivity {
         });
         alert.nav(navView, Home.this, drawerLayout);
 
+        for (final int id : MENU) {
+            findViewById(id).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(Home.this, menuScreen(id)));
+                }
+            });
+        }
     }
 
     /** The screen a drawer entry or a menu card of this id opens. */
     public static Class<?> menuScreen(int id) {
-        return Home.class;
+        switch (id) {
+            case R.id.nav_nasabah: return List_Customer.class;
+            case R.id.nav_transaksi: return History_Transaksi.class;
+            case R.id.nav_pengajuan: return Pilihan_PengajuanPeminjam.class;
+            case R.id.nav_pickup: return Pickup_Barang.class;
+            case R.id.nav_pendapatan: return Histori_Pendapatan.class;
+            case R.id.nav_chat: return Chat_Native.class;
+            case R.id.nav_kontak: return Info_Kontak.class;
+            case R.id.nav_simulasi: return SimulasiPeminjam.class;
+            case R.id.nav_akun: return Akun.class;
+            default: return Home.class;
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,8 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.alrotra.jadiduitgadaimakmur.Lupa_Password.Lupas_Password;
+import com.alrotra.jadiduitgadaimakmur.Pendaftaran_Agen.Pendaftaran_Agen;
 import com.alrotra.jadiduitgadaimakmur.Service.AlertDialogManager;
 
 import org.json.JSONException;
@@ -31,6 +34,7 @@ public class Login extends AppCompatActivity {
     public static String TAG = Login.class.getSimpleName();
     EditText username, password;
     Button btn_login;
+    TextView lupa_password, daftar_agen;
     ConnectivityManager conMgr;
     ProgressDialog pDialog;
     AlertDialogManager alert = new AlertDialogManager();
@@ -53,6 +57,9 @@ public class Login extends AppCompatActivity {
         username = (EditText) findViewById(R.id.username);
         password = (EditText) findViewById(R.id.password);
         btn_login = (Button) findViewById(R.id.btn_login);
+        lupa_password = (TextView) findViewById(R.id.lupa_password);
+        daftar_agen = (TextView) findViewById(R.id.daftar_agen);
+
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,6 +76,20 @@ public class Login extends AppCompatActivity {
                 } else {
                     alert.showAlertDialog(Login.this, "PERINGATAN", "Semua kolom tidak boleh kosong!", false);
                 }
+            }
+        });
+        lupa_password.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Login.this, Lupas_Password.class));
+                finish();
+            }
+        });
+        daftar_agen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Login.this, Pendaftaran_Agen.class));
+                finish();
             }
         });
     }

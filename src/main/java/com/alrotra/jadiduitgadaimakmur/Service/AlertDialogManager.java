@@ -11,8 +11,17 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.alrotra.jadiduitgadaimakmur.Akun;
+import com.alrotra.jadiduitgadaimakmur.Chat.Chat_Native;
+import com.alrotra.jadiduitgadaimakmur.Customer.List_Customer;
+import com.alrotra.jadiduitgadaimakmur.History.History_Transaksi;
 import com.alrotra.jadiduitgadaimakmur.Home;
+import com.alrotra.jadiduitgadaimakmur.Kontak.Info_Kontak;
+import com.alrotra.jadiduitgadaimakmur.Pendapatan.Histori_Pendapatan;
+import com.alrotra.jadiduitgadaimakmur.Pengajuan.Pilihan_PengajuanPeminjam;
+import com.alrotra.jadiduitgadaimakmur.Pickup.Pickup_Barang;
 import com.alrotra.jadiduitgadaimakmur.R;
+import com.alrotra.jadiduitgadaimakmur.SimulasiPeminjam;
 import com.google.android.material.navigation.NavigationView;
 
 /** The app's message dialog and the drawer menu shared by the menu screens. */

@@ -1,0 +1,2 @@
+package com.alrotra.jadiduitgadaimakmur.Customer;
+public class DaftarUMKM extends androidx.appcompat.app.AppCompatActivity {}

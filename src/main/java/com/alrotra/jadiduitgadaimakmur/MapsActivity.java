@@ -1,0 +1,2 @@
+package com.alrotra.jadiduitgadaimakmur;
+public class MapsActivity extends androidx.appcompat.app.AppCompatActivity {}

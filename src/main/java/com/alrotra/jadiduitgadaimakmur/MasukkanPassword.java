@@ -1,0 +1,2 @@
+package com.alrotra.jadiduitgadaimakmur;
+public class MasukkanPassword extends androidx.appcompat.app.AppCompatActivity {}

@@ -1,0 +1,2 @@
+package com.alrotra.jadiduitgadaimakmur.Pengajuan;
+public class Pilihan_PengajuanPeminjam extends androidx.appcompat.app.AppCompatActivity {}
