@@ -86,7 +86,7 @@ public class Otp extends AppCompatActivity {
 
                 } else {
                     // OTP field is empty
-                    alert.showAlertDialog(getApplication(), "PERINGATAN", "Semua kolom tidak boleh kosong!", false);
+                    alert.showAlertDialog(Otp.this, "PERINGATAN", "Semua kolom tidak boleh kosong!", false);
                 }
             }
         });

@@ -139,7 +139,7 @@ public class Password_Awal extends AppCompatActivity {
 
 
                             } else {
-                                alert.showAlertDialog(getApplication(), "INFORMASI", response.getString("message"), false);
+                                alert.showAlertDialog(Password_Awal.this, "INFORMASI", response.getString("message"), false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
