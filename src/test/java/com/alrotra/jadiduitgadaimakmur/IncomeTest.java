@@ -1,0 +1,64 @@
+package com.alrotra.jadiduitgadaimakmur;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrotra.jadiduitgadaimakmur.Pendapatan.Histori_Pendapatan;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Histori_Pendapatan: the agent's commission on each signed loan, computed by the backend. */
+public class IncomeTest extends AppTestBase {
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.list_history);
+    }
+
+    /** "nama | nominal | tgl" of the row at that position. */
+    private static String row(Activity a, int position) {
+        list(a).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View v = list(a).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) v.findViewById(R.id.list_item_nama_komisi)).getText() + " | "
+                + ((TextView) v.findViewById(R.id.list_item_nominal_komisi)).getText() + " | "
+                + ((TextView) v.findViewById(R.id.list_item_tgl_komisi)).getText();
+    }
+
+    private Histori_Pendapatan open() throws Exception {
+        session("budi");
+        Home home = start(Home.class, null);
+        click(home, R.id.nav_pendapatan);
+        Histori_Pendapatan h = next(home, Histori_Pendapatan.class);
+        await(() -> list(h).getAdapter().getItemCount() == 4);
+        return h;
+    }
+
+    @Test
+    public void agentSeesTwoPercentOfEachSignedLoan() throws Exception {
+        Histori_Pendapatan h = open();
+        assertEquals("Andi Wijaya (KTR-0203) | Rp 14.000 | 2024-05-05", row(h, 0));
+        assertEquals("Dedi Pratama (KTR-0202) | Rp 50.000 | 2024-05-04", row(h, 1));
+        assertEquals("Rina Kusuma (KTR-0201) | Rp 24.000 | 2024-05-03", row(h, 2));
+        assertEquals("Andi Wijaya (KTR-0200) | Rp 30.000 | 2024-05-02", row(h, 3));
+    }
+
+    @Test
+    public void newlySignedContractShowsWhenTheIncomeCountChanges() throws Exception {
+        Histori_Pendapatan h = open();
+        // The borrower confirms KTR-0204 with the OTP; the count node of the agent's income changes.
+        backend.find("transaksi", "id", "204").put("status", "7");
+        FirebaseDatabase.getInstance().getReference("users/ListPendapatan/101").child("jumlah").setValue("5");
+        await(() -> list(h).getAdapter().getItemCount() == 5);
+        assertEquals("Dedi Pratama (KTR-0204) | Rp 20.000 | 2024-05-06", row(h, 0));
+    }
+}
