@@ -254,6 +254,8 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
         r_kondisi = (RelativeLayout) findViewById(R.id.relativekondisi);
         e_imei = (EditText) findViewById(R.id.imei);
         s_kondisi = (Spinner) findViewById(R.id.kondisispinner);
+        no_imei = (TextView) findViewById(R.id.no_imei);
+        kondisi = (TextView) findViewById(R.id.kondisi);
 
 
         gmb_imei = (ImageView) findViewById(R.id.gmb_imei);
