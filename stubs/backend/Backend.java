@@ -58,6 +58,7 @@ public class Backend {
         ReferenceService.register(this);
         ChatService.register(this);
         PickupService.register(this);
+        TransactionService.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 at the given port (0 = any free port). */

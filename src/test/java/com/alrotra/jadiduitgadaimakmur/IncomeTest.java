@@ -35,7 +35,7 @@ public class IncomeTest extends AppTestBase {
     }
 
     private Histori_Pendapatan open() throws Exception {
-        session("budi");
+        session("dewi");
         Home home = start(Home.class, null);
         click(home, R.id.nav_pendapatan);
         Histori_Pendapatan h = next(home, Histori_Pendapatan.class);
@@ -57,7 +57,7 @@ public class IncomeTest extends AppTestBase {
         Histori_Pendapatan h = open();
         // The borrower confirms KTR-0204 with the OTP; the count node of the agent's income changes.
         backend.find("transaksi", "id", "204").put("status", "7");
-        FirebaseDatabase.getInstance().getReference("users/ListPendapatan/101").child("jumlah").setValue("5");
+        FirebaseDatabase.getInstance().getReference("users/ListPendapatan/150").child("jumlah").setValue("5");
         await(() -> list(h).getAdapter().getItemCount() == 5);
         assertEquals("Dedi Pratama (KTR-0204) | Rp 20.000 | 2024-05-06", row(h, 0));
     }

@@ -50,7 +50,7 @@ public class PickupTest extends AppTestBase {
 
     @Test
     public void agentPicksUpGoodsByContractAndSendsThemByWaybill() throws Exception {
-        session("budi");
+        session("dewi");
         Home home = start(Home.class, null);
         click(home, R.id.nav_pickup);
         Pickup_Barang p = next(home, Pickup_Barang.class);
@@ -82,7 +82,7 @@ public class PickupTest extends AppTestBase {
 
     @Test
     public void unknownForeignUnpackedAndPickedUpContractsAreRefused() throws Exception {
-        session("budi");
+        session("dewi");
         Pickup_Barang p = start(Pickup_Barang.class, new Intent());
         await(() -> list(p).getAdapter().getItemCount() == 3);
         for (int i = 0; i < 3; i++) {
