@@ -347,6 +347,8 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
      */
     String latitude_toko = "", longitude_toko = "" ,latitude_alamat = "", longitude_alamat = "",latitude_domisili = "", longitude_domisili = "" ;
     String lati = "",longi = "";
+    /** Whose suggestion was picked, so that getlatlong's reply goes there: 1 KTP, 2 domisili, 0 toko. */
+    int pilih_latlong = 1;
     String userId="",idhp="";
     String jekel = "";
 
@@ -2160,15 +2162,14 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
 
 
                 // The chosen suggestion is found again by its text in alamat_ktpauto.
-                // getLatLongPosition fills lati and longi, and they are copied straight into the
-                // KTP coordinates, so the order of these two steps matters.
+                // getLatLongPosition asks for its coordinates, which getlatlong puts into the KTP
+                // coordinates when they arrive.
                 int a = alamat_ktpauto.indexOf(autoalamatktp.getText().toString());
 
                 Log.e("DaftarAgen", "Testing On item alamat ktp " + a);
                 String cek = getLatLongPosition(a);
                 Log.e("DaftarAgen", "id bank " + cek);
-                latitude_alamat = lati;
-                longitude_alamat = longi;
+                pilih_latlong = 1;
             }
         });
 
@@ -2207,8 +2208,7 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
                 Log.e("DaftarAgen", "Testing On item alamat ktp " + a);
                 String cek = getLatLongPosition(a);
                 Log.e("DaftarAgen", "id alamat dom " + cek);
-                latitude_domisili = lati;
-                longitude_domisili = longi;
+                pilih_latlong = 2;
             }
         });
 
@@ -2240,15 +2240,14 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                // The store coordinates come from lati and longi, which getLatLongPosition sets
-                // just before this.
+                // The store coordinates come from lati and longi, which getlatlong sets when the
+                // place's details arrive.
                 int a = alamat_ktpauto.indexOf(autoalamattoko.getText().toString());
 
                 Log.e("DaftarAgen", "Testing On item alamat ktp " + a);
                 String cek = getLatLongPosition(a);
                 Log.e("DaftarAgen", "id alamat toko " + cek);
-                latitude_toko = lati;
-                longitude_toko = longi;
+                pilih_latlong = 0;
             }
         });
     }
@@ -2397,6 +2396,16 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
                             Log.e("Dimas", "hasil respon lat "+lati);
                             longi = response.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getString("lng");;
                             Log.e("Dimas", "hasil respon long "+longi);
+                            if (pilih_latlong == 1) {
+                                latitude_alamat = lati;
+                                longitude_alamat = longi;
+                            } else if (pilih_latlong == 2) {
+                                latitude_domisili = lati;
+                                longitude_domisili = longi;
+                            } else {
+                                latitude_toko = lati;
+                                longitude_toko = longi;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -3792,6 +3801,9 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
                                     editor.putBoolean("session_daftar", true);
                                     editor.putString("status", String.valueOf(status));
                                     editor.commit();
+                                    // The status listener compares with txt_status, so the status
+                                    // just written to the node does not ask for the account again.
+                                    txt_status = String.valueOf(status);
                                     // Status 2 puts the form in resubmission mode. The photo views
                                     // get this activity as their click listener, the button text
                                     // becomes "KIRIM ULANG", and every field is enabled again.
