@@ -59,6 +59,7 @@ public class Backend {
         ChatService.register(this);
         PickupService.register(this);
         TransactionService.register(this);
+        RegistrationService.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 at the given port (0 = any free port). */
