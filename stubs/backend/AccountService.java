@@ -24,7 +24,7 @@ class AccountService {
 
         b.route("service/login", p -> {
             JSONObject agen = b.find("agen", "username", String.valueOf(p.get("username")));
-            if (agen == null || !agen.getString("password").equals(p.get("password"))) {
+            if (agen == null || agen.getString("password").isEmpty() || !agen.getString("password").equals(p.get("password"))) {
                 return Backend.reply(0, "Username atau password salah");
             }
             if (!agen.getString("status").equals("1")) {

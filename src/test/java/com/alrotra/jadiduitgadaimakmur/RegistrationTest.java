@@ -24,6 +24,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alrotra.jadiduitgadaimakmur.Pendaftaran_Agen.Pendaftaran_Agen;
+import com.alrotra.jadiduitgadaimakmur.Lupa_Password.Password_Awal;
+import com.alrotra.jadiduitgadaimakmur.Lupa_Password.Otp;
+import com.alrotra.jadiduitgadaimakmur.Lupa_Password.Lupas_Password;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -332,5 +335,26 @@ public class RegistrationTest extends AppTestBase {
         await(() -> dialogMessage() != null && dialogMessage().startsWith("Selamat, pendaftaran Anda telah disetujui"));
         assertFalse(prefs().getBoolean("session_daftar", true));
         assertEquals("", prefs().getString("id_agen", null));
+
+        // The new agent sets the first password through the forgot-password screens, then logs in.
+        Login login = start(Login.class, new Intent());
+        click(login, R.id.lupa_password);
+        Lupas_Password lupa = next(login, Lupas_Password.class);
+        type(lupa, R.id.nohp, "081234567803");
+        click(lupa, R.id.btn_kirim);
+        Otp otp = next(lupa, Otp.class);
+        java.util.regex.Matcher kode = java.util.regex.Pattern.compile("\\d{6}").matcher(backend.lastMessageTo("081234567803"));
+        assertTrue(kode.find());
+        type(otp, R.id.otp, kode.group());
+        click(otp, R.id.btn_kirim);
+        Password_Awal awal = next(otp, Password_Awal.class);
+        type(awal, R.id.password, "2580");
+        type(awal, R.id.konfirmasi_password, "2580");
+        click(awal, R.id.btn_kirim);
+        login = next(awal, Login.class);
+        type(login, R.id.username, "081234567803");
+        type(login, R.id.password, "2580");
+        click(login, R.id.btn_login);
+        next(login, Home.class);
     }
 }

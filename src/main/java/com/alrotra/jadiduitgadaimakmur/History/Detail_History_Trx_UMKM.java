@@ -553,7 +553,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                         v_foto_hp_belakang = tes.getVerifikasi_fotohpbelakang();
                         s_foto_hp_belakang = tes.getFotohpbelakang();
                         v_foto_hp_nasabah = tes.getVerifikasi_fotohpnasabah();
-                        s_foto_hp_belakang = tes.getFotohpbelakang();
+                        s_foto_hp_nasabah = tes.getFotohpnasabah();
                         String m=tes.getMerk();
                         String t=tes.getType();
                         Log.e("Bima","foto imei "+ v_foto_imei + " " +s_foto_imei );

@@ -4453,9 +4453,8 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
             // Setting reload button
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Memuat Ulang", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // The reload button opens Daftar_Customer, not this screen, and finishes this
-                    // one.
-                    Intent intent=new Intent(context,Daftar_Customer.class);
+                    // The reload button opens this screen anew and finishes this one.
+                    Intent intent=new Intent(context,Pendaftaran_Agen.class);
                     startActivity(intent);
                     finish();
                 }
