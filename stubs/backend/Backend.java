@@ -56,6 +56,7 @@ public class Backend {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
         AccountService.register(this);
         ReferenceService.register(this);
+        LoanService.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 at the given port (0 = any free port). */

@@ -93,4 +93,21 @@ public abstract class AppTestBase {
         View v = a.findViewById(id);
         v.performClick();
     }
+
+    /** Clicks the view that opens the camera, writes a small JPEG where the app asked and returns RESULT_OK. */
+    protected static void photo(Activity a, int id) throws java.io.IOException {
+        click(a, id);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Runs the main looper a little ahead, so that pending layout passes (and the selection events they fire) happen. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
 }
