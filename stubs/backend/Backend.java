@@ -57,6 +57,7 @@ public class Backend {
         AccountService.register(this);
         ReferenceService.register(this);
         LoanService.register(this);
+        UmkmLoanService.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 at the given port (0 = any free port). */

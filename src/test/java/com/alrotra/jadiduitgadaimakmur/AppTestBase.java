@@ -106,6 +106,12 @@ public abstract class AppTestBase {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** Once child finishes, hands its result to parent, which started it for result. */
+    protected static void result(Activity parent, Activity child) {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     /** Runs the main looper a little ahead, so that pending layout passes (and the selection events they fire) happen. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -369,9 +369,8 @@ public class PengajuanPinjamanUMKM extends AppCompatActivity {
                 }
                 if (!cek) {
                     String pilih_tujuan = tujuan_pinjaman.getSelectedItem().toString();
-                    // Only "Lain-lain" takes the typed purpose, so on the UMKM list choosing
-                    // "Lainnya" submits the label itself rather than the manual text.
-                    if (pilih_tujuan.equals("Lain-lain")) {
+                    // "Lain-lain" and the UMKM list's "Lainnya" take the typed purpose.
+                    if (pilih_tujuan.equals("Lain-lain") || pilih_tujuan.equals("Lainnya")) {
                         spin_tujuan = tujuan_manual.getText().toString();
                     } else {
                         // The placeholder entry counts as no purpose chosen and leaves spin_tujuan
