@@ -60,6 +60,8 @@ public class Backend {
         PickupService.register(this);
         TransactionService.register(this);
         RegistrationService.register(this);
+        LoanService.register(this);
+        UmkmLoanService.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 at the given port (0 = any free port). */

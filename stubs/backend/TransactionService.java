@@ -85,7 +85,7 @@ public class TransactionService {
             long tersedia = danaTersedia(b, p.get("id_agen"));
             boolean cukup = b.find("agen", "id_agen", String.valueOf(p.get("id_agen"))) != null && rp(p.get("nominal")) <= tersedia;
             String label = "Dana Tersedia: <b>" + rupiah(Math.max(0, tersedia)) + "</b>";
-            return Backend.reply(cukup ? 1 : 0, cukup ? label : "<font color='#c62828'>" + label + "</font>");
+            return Backend.reply(cukup ? 1 : 0, cukup ? label : "<font color='#c62828'>" + label + " (tidak mencukupi)</font>");
         });
 
         b.route("service/get_trx", p -> detail(b, p.get("id_transaksi"), "0"));

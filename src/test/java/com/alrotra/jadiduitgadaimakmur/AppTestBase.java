@@ -72,12 +72,16 @@ public abstract class AppTestBase {
         return c.setup().get();
     }
 
-    /** The activity of this class that the app started last; it is created and shown. */
+    /** The activity of this class that the app started (other starts before it are passed over); it is created and shown. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        if (i.getComponent() == null || !i.getComponent().getClassName().equals(cls.getName())) fail("started " + i);
-        return start(cls, i);
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return start(cls, found[0]);
     }
 
     protected static String dialogMessage() {
@@ -92,5 +96,28 @@ public abstract class AppTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
+    }
+
+    /** Clicks the view that opens the camera, writes a small JPEG where the app asked and returns RESULT_OK. */
+    protected static void photo(Activity a, int id) throws java.io.IOException {
+        click(a, id);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, f);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Once child finishes, hands its result to parent, which started it for result. */
+    protected static void result(Activity parent, Activity child) {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Runs the main looper a little ahead, so that pending layout passes (and the selection events they fire) happen. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 }

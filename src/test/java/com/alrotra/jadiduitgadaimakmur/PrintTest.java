@@ -53,7 +53,7 @@ public class PrintTest extends AppTestBase {
 
     @Test
     public void receiptCarriesTheContractTextLogoAndQrCode() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Transaksi d = TransactionTest.detail(Detail_History_Transaksi.class, "108", "Disetujui Nasabah");
         String printed = print(d, PRINTER);
         assertTrue(printed, printed.contains("No Transaksi : KTR24050200108"));
@@ -71,7 +71,7 @@ public class PrintTest extends AppTestBase {
 
     @Test
     public void umkmReceiptListsEachItem() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Trx_UMKM d = TransactionTest.detail(Detail_History_Trx_UMKM.class, "118", "Disetujui Nasabah");
         String printed = print(d, PRINTER);
         assertTrue(printed, printed.contains("Type        : Redmi Note 8") && printed.contains("No. IMEI    : 86123401181"));
@@ -82,7 +82,7 @@ public class PrintTest extends AppTestBase {
 
     @Test
     public void approvalScreenPrintsTheOffer() throws Exception {
-        session("budi");
+        session("rudi");
         Proses_Pengajuan p = start(Proses_Pengajuan.class, new Intent().putExtra("id_transaksi", "102").putExtra("jumlah_pinjaman", "1400000"));
         String printed = print(p, PRINTER);
         assertTrue(printed, printed.contains("No Kontrak : KTR24050200102"));
@@ -91,7 +91,7 @@ public class PrintTest extends AppTestBase {
 
     @Test
     public void printerNotConnectedOrBluetoothOffPrintsNothing() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Transaksi d = TransactionTest.detail(Detail_History_Transaksi.class, "108", "Disetujui Nasabah");
         byte[] before = BluetoothService.printed();
         print(d, "66:77:88:99:AA:BB");

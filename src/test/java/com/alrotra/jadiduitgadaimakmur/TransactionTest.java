@@ -121,7 +121,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void homeOpensTheListAndRowsOpenTheirDetailByType() throws Exception {
-        session("budi");
+        session("rudi");
         onlyLoans("101", "111", "103");
         loan("103").put("id_nasabah", "203");
         Home home = start(Home.class, new Intent());
@@ -147,7 +147,7 @@ public class TransactionTest extends AppTestBase {
 
         backend.find("agen", "id_agen", "102").put("dana", 500000);
         refresh(list);
-        await(() -> text(list, R.id.info_dana).equals("Dana Tersedia: Rp0"));
+        await(() -> text(list, R.id.info_dana).equals("Dana Tersedia: Rp0 (tidak mencukupi)"));
         click(list, R.id.fab);
         assertNull(shadowOf(list).getNextStartedActivity());
 
@@ -162,7 +162,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void eachStatusShowsItsButtons() throws Exception {
-        session("budi");
+        session("rudi");
         String[] label = {"Menunggu Persetujuan", "Pengajuan Disetujui", "Dibatalkan", "Cek Kembali", "Proses Pencairan", "Ditolak",
                 "Menunggu Cek Ulang", "Disetujui Nasabah"};
         String[] shown = {"batal", "setuju_trx", "", "kirim_kembali", "kembali progres", "kembali", "kembali", "cetak kembali progres"};
@@ -182,7 +182,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void approvalNeedsTheTermsAndTheBorrowersOtp() throws Exception {
-        session("budi");
+        session("rudi");
         TransactionService.setujui(backend, "101", 1400000);
         Detail_History_Transaksi d = detail(Detail_History_Transaksi.class, "101", "Pengajuan Disetujui");
         assertEquals("Rp1.400.000", text(d, R.id.txt_pinjaman_disetujui));
@@ -242,7 +242,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void cancelNeedsAReasonAndTheBorrowerMayDecline() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Transaksi d = detail(Detail_History_Transaksi.class, "101", "Menunggu Persetujuan");
         click(d, R.id.batal);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -266,7 +266,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void redoRetakesTheRejectedPhotosAndResends() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Transaksi d = detail(Detail_History_Transaksi.class, "104", "Cek Kembali");
         click(d, R.id.kirim_kembali);
         assertEquals("Anda Belum mengambil foto imei", dialogMessage());
@@ -289,7 +289,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void umkmRedoRetakesThePhotoOfTheRejectedItem() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Trx_UMKM d = detail(Detail_History_Trx_UMKM.class, "114", "Cek Kembali");
         click(d, R.id.kirim_kembali);
         assertEquals("Anda Belum mengambil foto barang jaminan tampak depan pada OPPO A5s", dialogMessage());
@@ -308,7 +308,7 @@ public class TransactionTest extends AppTestBase {
 
     @Test
     public void packingNeedsEveryRowAndBothPhotosThenWaitsForPickup() throws Exception {
-        session("budi");
+        session("rudi");
         Detail_History_Transaksi d = detail(Detail_History_Transaksi.class, "108", "Disetujui Nasabah");
         PrintTest.print(d, PrintTest.PRINTER);
         click(d, R.id.packaging);
