@@ -62,6 +62,7 @@ public class Backend {
         RegistrationService.register(this);
         LoanService.register(this);
         UmkmLoanService.register(this);
+        CustomerService.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 at the given port (0 = any free port). */

@@ -19,7 +19,8 @@ import java.util.TreeMap;
 
 public class FirebaseDatabase {
 
-    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+    private static FirebaseDatabase instance;
+    private static Object application;
     private static long pushCount;
 
     private Object root;
@@ -29,8 +30,14 @@ public class FirebaseDatabase {
     private FirebaseDatabase() {
     }
 
-    public static FirebaseDatabase getInstance() {
-        return INSTANCE;
+    /** The database of the running application (a host that starts the app again, test by test, gets a new one). */
+    public static synchronized FirebaseDatabase getInstance() {
+        Object current = android.app.ActivityThread.currentApplication();
+        if (instance == null || current != application) {
+            instance = new FirebaseDatabase();
+            application = current;
+        }
+        return instance;
     }
 
     public DatabaseReference getReference(String path) {

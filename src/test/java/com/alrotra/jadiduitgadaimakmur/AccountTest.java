@@ -40,9 +40,6 @@ import backend.ChatService;
 /** The agent's account jobs: password reset, profile and password, contact, documents, simulator, chat. */
 public class AccountTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Waits for a message dialog with this text shown by this screen, then closes it. */
     private static void awaitDialog(Activity on, String message) {

@@ -45,6 +45,7 @@ public abstract class AppTestBase {
     public void stopBackend() {
         System.clearProperty("backend.url");
         backend.stop();
+        controllers.clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on it from the network threads). */
@@ -67,9 +68,17 @@ public abstract class AppTestBase {
                 .putString("photo", a.getString("photo")).commit();
     }
 
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        return c.setup().get();
+        controllers.put(c.setup().get(), c);
+        return c.get();
+    }
+
+    /** Destroys a screen that has finished, as the system does. */
+    protected static void destroy(Activity a) {
+        controllers.remove(a).pause().stop().destroy();
     }
 
     /** The activity of this class that the app started (other starts before it are passed over); it is created and shown. */
@@ -119,5 +128,30 @@ public abstract class AppTestBase {
     /** Runs the main looper a little ahead, so that pending layout passes (and the selection events they fire) happen. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static int indexOf(android.widget.Spinner s, String name) {
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            if (name.equals(s.getAdapter().getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    /** Whether the spinner shows that entry (its list may be refilled meanwhile). */
+    protected static boolean selected(Activity a, int id, String name) {
+        android.widget.Spinner s = a.findViewById(id);
+        return s.getSelectedItemPosition() >= 0 && s.getSelectedItemPosition() == indexOf(s, name);
+    }
+
+    /** Chooses the entry once its list has arrived; the listener runs on the next layout. */
+    protected static void pick(Activity a, int id, String name) {
+        android.widget.Spinner s = a.findViewById(id);
+        await(() -> indexOf(s, name) > 0);
+        s.setSelection(indexOf(s, name));
+        settle();
     }
 }

@@ -34,9 +34,6 @@ import java.util.ArrayList;
 /** The individual pawn loan: Home → Pilihan_PengajuanPeminjam → Pengajuan_Pinjaman → CekListPengajuan → Detail_Pengajuan. */
 public class IndividualLoanTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The class of the next activity that a started, once it has started one. */
     static String started(Activity a) {

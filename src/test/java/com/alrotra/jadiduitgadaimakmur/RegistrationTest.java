@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import backend.RegistrationService;
 
@@ -70,24 +69,7 @@ public class RegistrationTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    private static int indexOf(Spinner s, String name) {
-        for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            if (name.equals(s.getAdapter().getItem(i))) return i;
-        }
-        return -1;
-    }
-
-    /** Chooses the entry once its list has arrived; the listener runs on the next layout. */
-    private static void pick(Activity a, int id, String name) {
-        Spinner s = a.findViewById(id);
-        await(() -> indexOf(s, name) > 0);
-        s.setSelection(indexOf(s, name));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static boolean suggests(AutoCompleteTextView v, String choice) {
         for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
@@ -242,7 +224,7 @@ public class RegistrationTest extends AppTestBase {
         await(() -> text(waiting, R.id.txt_daftar).equals("MENUNGGU") && text(waiting, R.id.nama_agen).equals("Dewi Lestari"));
         assertFalse(waiting.findViewById(R.id.login_btndaftar).isEnabled());
         assertFalse(waiting.findViewById(R.id.nama_agen).isEnabled());
-        await(() -> "Jawa Barat".equals(((Spinner) waiting.findViewById(R.id.provinsi)).getSelectedItem()));
+        await(() -> selected(waiting, R.id.provinsi, "Jawa Barat"));
     }
 
     @Test
@@ -303,7 +285,7 @@ public class RegistrationTest extends AppTestBase {
 
         Pendaftaran_Agen revision = reopen(a);
         await(() -> text(revision, R.id.txt_daftar).equals("KIRIM ULANG")
-                && "Perempuan".equals(((Spinner) revision.findViewById(R.id.jenis_kelamin_spinner)).getSelectedItem()));
+                && selected(revision, R.id.jenis_kelamin_spinner, "Perempuan"));
         click(revision, R.id.ketentuan);
         click(revision, R.id.login_btndaftar);
         assertEquals("Foto tidak boleh kosong!", dialogMessage());

@@ -115,9 +115,6 @@ public class TransactionTest extends AppTestBase {
         shadowOf(from).receiveResult(i, Activity.RESULT_OK, data);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void homeOpensTheListAndRowsOpenTheirDetailByType() throws Exception {

@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The UMKM loan: Pilihan_PengajuanPeminjam → PengajuanPinjamanUMKM ⇄ Pengisian_barang_jaminan ⇄ CekListPengajuanUMKM → DetailPinajamUMKM. */
 public class UmkmLoanTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The view of that id (0: the row itself) in the list's row at that position, once the row is shown. */
     private static View row(Activity a, int list, int position, int id) {

@@ -239,6 +239,7 @@ public class DetailUMKM extends AppCompatActivity {
     private String url_kecamatan = "https://backend.example/service/index.php/api/service/data_kecamatan/format/json";
     private String url_kelurahan = "https://backend.example/service/index.php/api/service/data_kelurahan/format/json";
     private String url_daftar_customer = "https://backend.example/service/index.php/api/service/daftar_customer/format/json";
+    String url_kirim_ulang = "https://backend.example/service/index.php/api/daftar_umkm/kirim_ulang_customer_new/format/json";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1857,7 +1858,7 @@ public class DetailUMKM extends AppCompatActivity {
         pDialog.setCancelable(false);
         pDialog.setMessage("Mohon Tunggu ...");
         dialog.showDialog(pDialog);
-        AndroidNetworking.post("https://backend.example/service/index.php/api/daftar_umkm/kirim_ulang_customer_new/format/json")
+        AndroidNetworking.post(url_kirim_ulang)
                 .addBodyParameter("id_agen", id_agen_session)
                 .addBodyParameter("id_customer", id_customer)
                 .addBodyParameter("tempat_lahir", tempat_lahir.getText().toString())
@@ -2949,7 +2950,7 @@ public class DetailUMKM extends AppCompatActivity {
         pDialog.setMessage("Mohon Tunggu ...");
         dialog.showDialog(pDialog);
         AndroidNetworking.post("https://backend.example/service/index.php/api/service/upload_foto/format/json")
-                .addBodyParameter("dir_tujuan", "nasabah")
+                .addBodyParameter("dir_tujuan", "nasabah_umkm")
                 .addBodyParameter("jenis_foto", jenis)
                 .addBodyParameter("file", imagenya)
                 .addBodyParameter("device", idhp)
