@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class Backend {
@@ -182,6 +183,17 @@ public class Backend {
         }
         lastIds.put(table, last + 1);
         return String.valueOf(last + 1);
+    }
+
+    /** The borrower ("nasabah" record) of a loan, empty when there is none. */
+    public JSONObject nasabah(JSONObject trx) throws JSONException {
+        JSONObject n = find("nasabah", "id", trx.optString("id_nasabah"));
+        return n == null ? new JSONObject() : n;
+    }
+
+    /** An amount as the screens show it: "Rp1.500.000". */
+    public static String rupiah(long n) {
+        return "Rp" + String.format(Locale.ROOT, "%,d", n).replace(',', '.');
     }
 
     public static JSONObject reply(int success, String message) throws JSONException {

@@ -173,7 +173,7 @@ class LoanService {
             return Backend.reply(0, "Jumlah pinjaman harus diisi");
         }
         if (n > maksimal) {
-            return Backend.reply(0, "Jumlah pinjaman melebihi maksimal pinjaman " + rupiah(maksimal));
+            return Backend.reply(0, "Jumlah pinjaman melebihi maksimal pinjaman " + Backend.rupiah(maksimal));
         }
         if (!biaya.getJSONObject("bunga_persen").has(String.valueOf(lamaHari))) {
             return Backend.reply(0, "Lama pinjaman " + lamaHari + " hari tidak tersedia");
@@ -182,7 +182,7 @@ class LoanService {
         long kustodian = persen(n, biaya.getJSONObject("kustodian_persen").getDouble(lamaHari));
         long admin = Math.max(biaya.getLong("admin_minimal"), persen(n, biaya.getDouble("admin_persen")));
         if (n <= admin) {
-            return Backend.reply(0, "Jumlah pinjaman harus lebih besar dari biaya admin " + rupiah(admin));
+            return Backend.reply(0, "Jumlah pinjaman harus lebih besar dari biaya admin " + Backend.rupiah(admin));
         }
         return Backend.reply(1, "Perhitungan pinjaman").put("pokok", String.valueOf(n)).put("bunga", String.valueOf(bunga))
                 .put("kustodian", String.valueOf(kustodian)).put("total_admin", String.valueOf(admin))
@@ -202,7 +202,7 @@ class LoanService {
         }
         long tersedia = TransactionService.danaTersedia(b, p.get("id_agen"));
         if (angka(p.get("nilai_pinjaman")) > tersedia) {
-            return Backend.reply(0, "Dana tidak mencukupi, tersedia " + rupiah(tersedia));
+            return Backend.reply(0, "Dana tidak mencukupi, tersedia " + Backend.rupiah(tersedia));
         }
         String id = b.nextId("transaksi");
         trx.put("id", id).put("no_kontrak", String.format(Locale.ROOT, "KTR-%06d", Integer.parseInt(id)))
@@ -236,9 +236,5 @@ class LoanService {
 
     private static long persen(long n, double persen) {
         return Math.round(n * persen / 100);
-    }
-
-    static String rupiah(long n) {
-        return "Rp" + String.format(Locale.GERMANY, "%,d", n);
     }
 }

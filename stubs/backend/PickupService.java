@@ -31,7 +31,7 @@ class PickupService {
                 String kirim = trx.optString("status_pengiriman");
                 if (trx.optString("id_agen").equals(p.get("id_agen")) && trx.optString("packing").equals("1")
                         && (kirim.equals("0") || kirim.equals("1"))) {
-                    JSONObject nasabah = nasabah(b, trx);
+                    JSONObject nasabah = b.nasabah(trx);
                     list.put(new JSONObject()
                             .put("id", trx.getString("id"))
                             .put("no_kontrak", trx.getString("no_kontrak"))
@@ -63,7 +63,7 @@ class PickupService {
                 return status(0, "Barang dengan No. Kontrak " + scan + " sudah diambil");
             }
             trx.put("status_pengiriman", "1");
-            JSONObject nasabah = nasabah(b, trx);
+            JSONObject nasabah = b.nasabah(trx);
             return status(1, "Barang berhasil diambil")
                     .put("nama", nasabah.optString("nama"))
                     .put("email", nasabah.optString("email"))
@@ -98,7 +98,7 @@ class PickupService {
                         && (trx.optString("status").equals("7") || trx.optString("packing").equals("1"))) {
                     long komisi = (long) Math.floor(Double.parseDouble(trx.getString("nilai_pinjaman")) * persen / 100);
                     list.put(new JSONObject()
-                            .put("nama", nasabah(b, trx).optString("nama") + " (" + trx.optString("no_kontrak") + ")")
+                            .put("nama", b.nasabah(trx).optString("nama") + " (" + trx.optString("no_kontrak") + ")")
                             .put("nominal", "<b>" + rupiah(String.valueOf(komisi)) + "</b>")
                             .put("tgl", trx.optString("tgl_pengajuan")));
                 }
@@ -112,11 +112,6 @@ class PickupService {
 
     private static JSONObject status(int status, String message) throws Exception {
         return new JSONObject().put("status", status).put("message", message);
-    }
-
-    private static JSONObject nasabah(Backend b, JSONObject trx) throws Exception {
-        JSONObject nasabah = b.find("nasabah", "id", trx.optString("id_nasabah"));
-        return nasabah == null ? new JSONObject() : nasabah;
     }
 
     /** "Rp 1.500.000" */

@@ -69,7 +69,7 @@ public class TransactionService {
                 }
                 int s = status(t);
                 list.put(new JSONObject().put("id", t.getString("id"))
-                        .put("nama_customer", nasabah(b, t).optString("nama"))
+                        .put("nama_customer", b.nasabah(t).optString("nama"))
                         .put("nilai_pinjaman", String.valueOf(pinjaman(t)))
                         .put("status", t.getString("status"))
                         .put("id_status", s == 2 ? "0" : "1")
@@ -84,7 +84,7 @@ public class TransactionService {
         b.route("service/get_dana_terkini", p -> {
             long tersedia = danaTersedia(b, p.get("id_agen"));
             boolean cukup = b.find("agen", "id_agen", String.valueOf(p.get("id_agen"))) != null && rp(p.get("nominal")) <= tersedia;
-            String label = "Dana Tersedia: <b>" + rupiah(Math.max(0, tersedia)) + "</b>";
+            String label = "Dana Tersedia: <b>" + Backend.rupiah(Math.max(0, tersedia)) + "</b>";
             return Backend.reply(cukup ? 1 : 0, cukup ? label : "<font color='#c62828'>" + label + " (tidak mencukupi)</font>");
         });
 
@@ -96,7 +96,7 @@ public class TransactionService {
             if (t == null || !t.getString("status").equals("1")) {
                 return Backend.reply(0, "Transaksi tidak dapat disetujui");
             }
-            JSONObject n = nasabah(b, t);
+            JSONObject n = b.nasabah(t);
             if (n.optString("id_user").isEmpty()) {
                 return Backend.reply(0, "Akun nasabah tidak ditemukan");
             }
@@ -116,7 +116,7 @@ public class TransactionService {
 
         b.route("service/proses_setuju", p -> {
             JSONObject t = b.find("transaksi", "id", String.valueOf(p.get("id_transaksi")));
-            JSONObject n = t == null ? null : nasabah(b, t);
+            JSONObject n = t == null ? null : b.nasabah(t);
             if (t == null || !t.getString("status").equals("1") || !t.optString("setuju_agen").equals("1")
                     || !n.optString("id_user").equals(p.get("id_user_nasabah"))) {
                 return Backend.reply(0, "Transaksi tidak menunggu konfirmasi nasabah");
@@ -134,7 +134,7 @@ public class TransactionService {
             if (t == null || !t.getString("status").equals("1")) {
                 return Backend.reply(0, "Transaksi tidak dapat dibatalkan");
             }
-            nasabah(b, t).remove("otp_trx");
+            b.nasabah(t).remove("otp_trx");
             t.put("status", "2").put("alasan_batal", "Ditolak nasabah");
             return Backend.reply(1, "Transaksi dibatalkan");
         });
@@ -190,7 +190,7 @@ public class TransactionService {
                 return Backend.reply(0, "Barang belum dapat dikemas");
             }
             t.put("packing", "0");
-            return penerima(b, t, nasabah(b, t));
+            return penerima(b, t, b.nasabah(t));
         });
 
         b.route("service/cek_list_history", p -> {
@@ -293,7 +293,7 @@ public class TransactionService {
             return Backend.reply(0, "Transaksi tidak ditemukan");
         }
         int s = status(t);
-        JSONObject n = nasabah(b, t);
+        JSONObject n = b.nasabah(t);
         long pinjaman = pinjaman(t);
         String[] progres = progres(t);
         JSONObject r = Backend.reply(1, "")
@@ -304,10 +304,10 @@ public class TransactionService {
                 .put("nama_customer", n.optString("nama")).put("no_customer", n.optString("no_customer")).put("foto_pp", fotoNasabah(b, t))
                 .put("jangka_waktu", t.optString("lama_hari") + " Hari").put("tujuan_pinjam", t.optString("tujuan_pinjam"))
                 .put("nilai_pinjaman", String.valueOf(rp(t.opt("nilai_pinjaman"))))
-                .put("nilai_pinjaman_disetujui", t.has("nilai_pinjaman_disetujui") ? rupiah(pinjaman) : "-")
-                .put("biaya_admin", rupiah(rp(t.opt("biaya_admin")))).put("biaya_bunga", rupiah(rp(t.opt("bunga"))))
-                .put("biaya_kustodian", rupiah(rp(t.opt("kustodian"))))
-                .put("jml_diterima", rupiah(diterima(t))).put("jml_bayar", rupiah(pengembalian(t)))
+                .put("nilai_pinjaman_disetujui", t.has("nilai_pinjaman_disetujui") ? Backend.rupiah(pinjaman) : "-")
+                .put("biaya_admin", Backend.rupiah(rp(t.opt("biaya_admin")))).put("biaya_bunga", Backend.rupiah(rp(t.opt("bunga"))))
+                .put("biaya_kustodian", Backend.rupiah(rp(t.opt("kustodian"))))
+                .put("jml_diterima", Backend.rupiah(diterima(t))).put("jml_bayar", Backend.rupiah(pengembalian(t)))
                 .put("catatan", t.optString("catatan_kantor", t.optString("catatan")))
                 .put("nama_underwriter", t.optString("nama_underwriter", "-")).put("nama_management", t.optString("nama_management", "-"));
         if (jenis.equals("1")) {
@@ -351,7 +351,7 @@ public class TransactionService {
         if (t == null || (status(t) != 1 && status(t) != 4 && status(t) != 7) || t.optString("no_kontrak").isEmpty()) {
             return Backend.reply(0, "Bukti transaksi belum dapat dicetak");
         }
-        JSONObject n = nasabah(b, t);
+        JSONObject n = b.nasabah(t);
         JSONObject kantor = b.data.getJSONObject("kantor");
         JSONObject kontak = b.data.getJSONObject("kontak");
         long taksiran = rp(t.opt("nilai_taksiran"));
@@ -364,8 +364,8 @@ public class TransactionService {
                 .put("alamat_nasabah", n.optString("alamat_domisili", n.optString("alamat")))
                 .put("nama_bank", namaBank(b, n)).put("no_rek", n.optString("no_rekening")).put("nama_rek", n.optString("nama_rekening"))
                 .put("nilai_pinjaman", String.valueOf(pinjaman(t))).put("nilai_pengembalian", String.valueOf(pengembalian(t)))
-                .put("dana_diterima", rupiah(diterima(t))).put("biaya_admin", rupiah(rp(t.opt("biaya_admin"))))
-                .put("biaya_sewa_modal", rupiah(rp(t.opt("bunga")) + rp(t.opt("kustodian"))))
+                .put("dana_diterima", Backend.rupiah(diterima(t))).put("biaya_admin", Backend.rupiah(rp(t.opt("biaya_admin"))))
+                .put("biaya_sewa_modal", Backend.rupiah(rp(t.opt("bunga")) + rp(t.opt("kustodian"))))
                 .put("biaya_keterlambatan", kantor.getString("biaya_keterlambatan")).put("biaya_likuidasi", kantor.getString("biaya_likuidasi"))
                 .put("nama_bank_va", kantor.getString("nama_bank_va"))
                 .put("no_va", kantor.getString("kode_va") + n.optString("no_hp").replaceAll("\\D", ""));
@@ -476,13 +476,8 @@ public class TransactionService {
         return pinjaman(t) + rp(t.opt("bunga")) + rp(t.opt("kustodian"));
     }
 
-    private static JSONObject nasabah(Backend b, JSONObject t) throws JSONException {
-        JSONObject n = b.find("nasabah", "id", t.optString("id_nasabah"));
-        return n == null ? new JSONObject() : n;
-    }
-
     private static String fotoNasabah(Backend b, JSONObject t) throws JSONException {
-        JSONObject n = nasabah(b, t);
+        JSONObject n = b.nasabah(t);
         String url = n.optString("foto_customer", n.optString("foto_cus"));
         return url.startsWith("/") ? b.url() + url : url;
     }
@@ -510,10 +505,6 @@ public class TransactionService {
         }
         String digits = String.valueOf(v == null ? "" : v).replaceAll(",00$", "").replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
-    }
-
-    static String rupiah(long n) {
-        return "Rp" + String.format(Locale.ROOT, "%,d", n).replace(',', '.');
     }
 
     private static String hariIni() {

@@ -79,9 +79,13 @@ public class CustomerTest extends AppTestBase {
         bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
-    /** The KTP address and its regions, then the domicile the same. */
+    /** The KTP address from the map and its regions, then the domicile the same. */
     private static void address(Activity a) {
-        type(a, R.id.alamat_auto, "Jl. Dago No. 7, Bandung");
+        click(a, R.id.gmb_mapsktp);
+        Intent maps = shadowOf(a).getNextStartedActivity();
+        assertEquals(MapsActivity.class.getName(), maps.getComponent().getClassName());
+        shadowOf(a).receiveResult(maps, Activity.RESULT_OK, new Intent().putExtra("alamat", "Jl. Dago No. 7, Bandung")
+                .putExtra("latitude", "-6.89").putExtra("longitude", "107.61"));
         pick(a, R.id.provinsi, "Jawa Barat");
         pick(a, R.id.kabupaten, "Kota Bandung");
         pick(a, R.id.kecamatan, "Coblong");
@@ -180,6 +184,8 @@ public class CustomerTest extends AppTestBase {
         assertEquals("1980-1-1 Pedagang S1 4", n.getString("tanggal_lahir") + " " + n.getString("jenis_pekerjaan") + " "
                 + n.getString("pendidikan") + " " + n.getString("id_bank"));
         assertEquals("327301001 327301001", n.getString("kelurahan") + " " + n.getString("kelurahandomisili"));
+        assertEquals("Jl. Dago No. 7, Bandung -6.89 -6.89", n.getString("alamat_domisili") + " " + n.getString("latitude_alamat")
+                + " " + n.getString("latitude_domisili"));
         for (String foto : new String[]{"foto_cus", "foto_ktp", "foto_atm", "foto_cusktpatm"}) {
             assertTrue(foto, n.getString(foto).startsWith(backend.url() + "/foto/"));
         }

@@ -119,7 +119,11 @@ public class UmkmLoanTest extends AppTestBase {
         JSONObject trx = backend.find("transaksi", "id_nasabah", "101");
         await(() -> trx.optJSONArray("barang").length() == 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(History_Transaksi.class.getName(), started(detail));
+        History_Transaksi history = next(detail, History_Transaksi.class);
+        RecyclerView loans = history.findViewById(R.id.list_history);
+        await(() -> loans.getChildCount() == 1);
+        assertEquals(": Sri Rahayu", ((TextView) loans.getChildAt(0).findViewById(R.id.list_item_nasabah)).getText().toString());
+        assertEquals("Menunggu Persetujuan", ((TextView) loans.getChildAt(0).findViewById(R.id.list_item_status)).getText().toString());
 
         assertEquals("0", trx.getString("status"));
         assertEquals("1", trx.getString("jenis"));
