@@ -168,6 +168,10 @@ public class CustomerTest extends AppTestBase {
         click(a, R.id.lanjut5);
         assertEquals("6/6", text(a, R.id.step_ke));
 
+        android.widget.TextView terms = a.findViewById(R.id.ketentuanklik);
+        ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class)[0].onClick(terms);
+        PdfView sop = next(a, PdfView.class);
+        await(() -> text(sop, R.id.title).equals("SOP Pendaftaran Acme Pawn"));
         click(a, R.id.btn_kirim);
         assertNull(shadowOf(a).peekNextStartedActivity());
         click(a, R.id.ketentuan);

@@ -15,6 +15,8 @@ public class DaftarUMKM extends DetailUMKM {
         getIntent().putExtra("id", "");
         url_kirim_ulang = "https://backend.example/service/index.php/api/daftar_umkm/daftar_customer_baru/format/json";
         super.onCreate(savedInstanceState);
+        // nothing saved to reload
+        swiperefresh.setEnabled(false);
     }
 
     /** Nothing to load: the lists are filled and nothing is chosen yet. */
