@@ -25,7 +25,6 @@ import com.alrotra.jadiduitgadaimakmur.Lupa_Password.Otp;
 import com.alrotra.jadiduitgadaimakmur.Lupa_Password.Password_Awal;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;

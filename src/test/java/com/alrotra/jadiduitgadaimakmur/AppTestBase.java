@@ -119,6 +119,13 @@ public abstract class AppTestBase {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** The photo taken, once the backend keeps it as the device's latest of that dir and kind. */
+    protected void photo(Activity a, int id, String dir, String jenis) throws java.io.IOException {
+        String before = backend.photoUrl("", dir, jenis);
+        photo(a, id);
+        await(() -> !backend.photoUrl("", dir, jenis).equals(before));
+    }
+
     /** Once child finishes, hands its result to parent, which started it for result. */
     protected static void result(Activity parent, Activity child) {
         await(child::isFinishing);
@@ -132,6 +139,18 @@ public abstract class AppTestBase {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row at that position of the list (the RecyclerView of that id), scrolled into view and laid out. */
+    protected static View row(Activity a, int list, int position) {
+        androidx.recyclerview.widget.RecyclerView rows = a.findViewById(list);
+        rows.scrollToPosition(position);
+        settle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static int indexOf(android.widget.Spinner s, String name) {

@@ -53,25 +53,6 @@ public class CustomerTest extends AppTestBase {
         return list;
     }
 
-    /** The list's row at that position, scrolled into view. */
-    private static android.view.View row(List_Customer list, int position) {
-        RecyclerView rows = list.findViewById(R.id.list_customer);
-        rows.scrollToPosition(position);
-        settle();
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The photo taken and uploaded, as the backend keeps it for the device. */
-    private void photo(Activity a, int id, String dir, String jenis) throws Exception {
-        String before = backend.photoUrl("", dir, jenis);
-        photo(a, id);
-        await(() -> !backend.photoUrl("", dir, jenis).equals(before));
-    }
-
     private static void bank(Activity a, String nama) {
         AutoCompleteTextView bank = a.findViewById(R.id.autobank);
         await(() -> bank.getAdapter().getCount() > 0);
@@ -107,26 +88,26 @@ public class CustomerTest extends AppTestBase {
         List_Customer list = list();
         RecyclerView rows = list.findViewById(R.id.list_customer);
         assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals("Tono Wijaya", text(row(list, 0), R.id.list_item_nasabah));
-        assertEquals("UMKM", text(row(list, 0), R.id.jenis_usaha));
-        assertEquals("Menunggu verifikasi", text(row(list, 0), R.id.list_item_status));
+        assertEquals("Tono Wijaya", text(row(list, R.id.list_customer, 0), R.id.list_item_nasabah));
+        assertEquals("UMKM", text(row(list, R.id.list_customer, 0), R.id.jenis_usaha));
+        assertEquals("Menunggu verifikasi", text(row(list, R.id.list_customer, 0), R.id.list_item_status));
 
-        assertEquals("Eko Saputra", text(row(list, 3), R.id.list_item_nasabah));
-        row(list, 3).performClick();
+        assertEquals("Eko Saputra", text(row(list, R.id.list_customer, 3), R.id.list_item_nasabah));
+        row(list, R.id.list_customer, 3).performClick();
         assertEquals("Selamat [endaftaran Anda telah di Setujui", dialogMessage());
         CustomerService.reject(backend, "303");
         list.get_trx();
-        await(() -> text(row(list, 3), R.id.list_item_status).equals("Ditolak"));
-        row(list, 3).performClick();
+        await(() -> text(row(list, R.id.list_customer, 3), R.id.list_item_status).equals("Ditolak"));
+        row(list, R.id.list_customer, 3).performClick();
         assertEquals("Mohon maaf pendaftaran Anda di Tolak", dialogMessage());
         assertNull(shadowOf(list).peekNextStartedActivity());
 
-        row(list, 1).performClick();
+        row(list, R.id.list_customer, 1).performClick();
         Detail_Customer waiting = next(list, Detail_Customer.class);
         await(() -> text(waiting, R.id.nama).equals("Maya Sari") && text(waiting, R.id.btn_kirim).equals("MENUNGGU VERIFIKASI"));
         assertFalse(waiting.findViewById(R.id.btn_kirim).isEnabled());
         assertFalse(waiting.findViewById(R.id.nama).isEnabled());
-        row(list, 0).performClick();
+        row(list, R.id.list_customer, 0).performClick();
         next(list, DetailUMKM.class);
         click(list, R.id.fab);
         next(list, PilihanDaftarPeminjam.class);
@@ -180,8 +161,8 @@ public class CustomerTest extends AppTestBase {
         List_Customer after = next(a, List_Customer.class);
         RecyclerView rows = after.findViewById(R.id.list_customer);
         await(() -> rows.getAdapter().getItemCount() == 5);
-        assertEquals("Lina Marlina", text(row(after, 0), R.id.list_item_nasabah));
-        assertEquals("Individu", text(row(after, 0), R.id.jenis_usaha));
+        assertEquals("Lina Marlina", text(row(after, R.id.list_customer, 0), R.id.list_item_nasabah));
+        assertEquals("Individu", text(row(after, R.id.list_customer, 0), R.id.jenis_usaha));
 
         JSONObject n = backend.find("nasabah", "no_ktp", "3205014506920001");
         assertEquals("0 0 102", n.getString("jenis") + " " + n.getString("status") + " " + n.getString("id_agen"));

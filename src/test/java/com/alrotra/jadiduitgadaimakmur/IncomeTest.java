@@ -1,12 +1,9 @@
 package com.alrotra.jadiduitgadaimakmur;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +11,6 @@ import com.alrotra.jadiduitgadaimakmur.Pendapatan.Histori_Pendapatan;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** Histori_Pendapatan: the agent's commission on each signed loan, computed by the backend. */
 public class IncomeTest extends AppTestBase {
@@ -25,13 +20,10 @@ public class IncomeTest extends AppTestBase {
     }
 
     /** "nama | nominal | tgl" of the row at that position. */
-    private static String row(Activity a, int position) {
-        list(a).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View v = list(a).findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) v.findViewById(R.id.list_item_nama_komisi)).getText() + " | "
-                + ((TextView) v.findViewById(R.id.list_item_nominal_komisi)).getText() + " | "
-                + ((TextView) v.findViewById(R.id.list_item_tgl_komisi)).getText();
+    private static String entry(Activity a, int position) {
+        View v = row(a, R.id.list_history, position);
+        return text(v, R.id.list_item_nama_komisi) + " | " + text(v, R.id.list_item_nominal_komisi) + " | "
+                + text(v, R.id.list_item_tgl_komisi);
     }
 
     private Histori_Pendapatan open() throws Exception {
@@ -46,10 +38,10 @@ public class IncomeTest extends AppTestBase {
     @Test
     public void agentSeesTwoPercentOfEachSignedLoan() throws Exception {
         Histori_Pendapatan h = open();
-        assertEquals("Andi Wijaya (KTR-0203) | Rp 14.000 | 2024-05-05", row(h, 0));
-        assertEquals("Dedi Pratama (KTR-0202) | Rp 50.000 | 2024-05-04", row(h, 1));
-        assertEquals("Rina Kusuma (KTR-0201) | Rp 24.000 | 2024-05-03", row(h, 2));
-        assertEquals("Andi Wijaya (KTR-0200) | Rp 30.000 | 2024-05-02", row(h, 3));
+        assertEquals("Andi Wijaya (KTR-0203) | Rp 14.000 | 2024-05-05", entry(h, 0));
+        assertEquals("Dedi Pratama (KTR-0202) | Rp 50.000 | 2024-05-04", entry(h, 1));
+        assertEquals("Rina Kusuma (KTR-0201) | Rp 24.000 | 2024-05-03", entry(h, 2));
+        assertEquals("Andi Wijaya (KTR-0200) | Rp 30.000 | 2024-05-02", entry(h, 3));
     }
 
     @Test
@@ -59,6 +51,6 @@ public class IncomeTest extends AppTestBase {
         backend.find("transaksi", "id", "204").put("status", "7");
         FirebaseDatabase.getInstance().getReference("users/ListPendapatan/150").child("jumlah").setValue("5");
         await(() -> list(h).getAdapter().getItemCount() == 5);
-        assertEquals("Dedi Pratama (KTR-0204) | Rp 20.000 | 2024-05-06", row(h, 0));
+        assertEquals("Dedi Pratama (KTR-0204) | Rp 20.000 | 2024-05-06", entry(h, 0));
     }
 }

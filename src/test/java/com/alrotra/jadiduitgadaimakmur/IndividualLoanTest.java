@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,8 +138,8 @@ public class IndividualLoanTest extends AppTestBase {
         History_Transaksi history = next(detail, History_Transaksi.class);
         RecyclerView loans = history.findViewById(R.id.list_history);
         await(() -> loans.getChildCount() == 1);
-        assertEquals(": Andi Pratama", ((TextView) loans.getChildAt(0).findViewById(R.id.list_item_nasabah)).getText().toString());
-        assertEquals("Menunggu Persetujuan", ((TextView) loans.getChildAt(0).findViewById(R.id.list_item_status)).getText().toString());
+        assertEquals(": Andi Pratama", text(loans.getChildAt(0), R.id.list_item_nasabah));
+        assertEquals("Menunggu Persetujuan", text(loans.getChildAt(0), R.id.list_item_status));
 
         assertEquals("0", trx.getString("status"));
         assertEquals("0", trx.getString("jenis"));

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 /** Pickup_Barang: the agent's goods to pick up and to send, the contract scan and the waybill scan. */
 public class PickupTest extends AppTestBase {
@@ -37,17 +33,6 @@ public class PickupTest extends AppTestBase {
         shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("hasil_scan", code));
     }
 
-    /** The row of the list at that position, scrolled into view and laid out. */
-    private static View row(Activity a, int position) {
-        list(a).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list(a).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(Activity a, int position, int id) {
-        return ((TextView) row(a, position).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void agentPicksUpGoodsByContractAndSendsThemByWaybill() throws Exception {
         session("dewi");
@@ -55,8 +40,8 @@ public class PickupTest extends AppTestBase {
         click(home, R.id.nav_pickup);
         Pickup_Barang p = next(home, Pickup_Barang.class);
         await(() -> list(p).getAdapter().getItemCount() == 3);
-        assertEquals(": KTR-0200", rowText(p, 0, R.id.list_item_no_kontrak));
-        assertEquals("Menunggu Pickup", rowText(p, 0, R.id.list_item_status));
+        assertEquals(": KTR-0200", text(row(p, R.id.list_history, 0), R.id.list_item_no_kontrak));
+        assertEquals("Menunggu Pickup", text(row(p, R.id.list_history, 0), R.id.list_item_status));
 
         click(p, R.id.fab);
         scanned(p, 1, "KTR-0200");
@@ -69,9 +54,9 @@ public class PickupTest extends AppTestBase {
         detail.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Pickup_Barang again = next(p, Pickup_Barang.class);
         await(() -> list(again).getAdapter().getItemCount() == 3);
-        assertEquals("Sudah Diambil, Siap Dikirim", rowText(again, 0, R.id.list_item_status));
+        assertEquals("Sudah Diambil, Siap Dikirim", text(row(again, R.id.list_history, 0), R.id.list_item_status));
 
-        row(again, 0).performClick();
+        row(again, R.id.list_history, 0).performClick();
         scanned(again, 2, "JNE0009990200");
         Pickup_Barang sent = next(again, Pickup_Barang.class);
         await(() -> list(sent).getAdapter().getItemCount() == 2);
@@ -86,7 +71,7 @@ public class PickupTest extends AppTestBase {
         Pickup_Barang p = start(Pickup_Barang.class, new Intent());
         await(() -> list(p).getAdapter().getItemCount() == 3);
         for (int i = 0; i < 3; i++) {
-            assertFalse(rowText(p, i, R.id.list_item_no_kontrak).equals(": KTR-0205"));
+            assertFalse(text(row(p, R.id.list_history, i), R.id.list_item_no_kontrak).equals(": KTR-0205"));
         }
         String[][] cases = {
                 {"KTR-9999", "No. Kontrak KTR-9999 tidak ditemukan"},
@@ -102,7 +87,7 @@ public class PickupTest extends AppTestBase {
 
         // KTR-0202 was sent from another device after the list loaded: its waybill scan is refused.
         backend.find("transaksi", "id", "202").put("status_pengiriman", "2").put("resi", "JNE0001111202");
-        row(p, 2).performClick();
+        row(p, R.id.list_history, 2).performClick();
         scanned(p, 2, "JNE0002222202");
         await(() -> "Barang sudah dikirim dengan No. Resi JNE0001111202".equals(dialogMessage()));
     }

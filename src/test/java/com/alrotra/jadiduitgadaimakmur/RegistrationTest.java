@@ -11,11 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -35,9 +32,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.RegistrationService;
 
@@ -99,19 +93,6 @@ public class RegistrationTest extends AppTestBase {
         v.performCompletion();
     }
 
-    /** The camera writes a JPEG to the file the app gave it; the photo is then uploaded. */
-    private void photo(Activity a, int id, String jenis) throws Exception {
-        String before = backend.photoUrl("", "agen", jenis);
-        click(a, id);
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        await(() -> !backend.photoUrl("", "agen", jenis).equals(before));
-    }
-
     /**
      * Steps 1 to 5: personal data, the KTP address from a Places suggestion and its regions, the
      * domicile the same as the KTP, the shop from the map with its own regions, contact and bank.
@@ -166,11 +147,11 @@ public class RegistrationTest extends AppTestBase {
 
     /** Step 6: the five photos, then the summary. */
     private Pendaftaran_Agen photos(Pendaftaran_Agen a) throws Exception {
-        photo(a, R.id.ambil_foto_agen, "foto_agen");
-        photo(a, R.id.ambil_foto_ktp_agen, "foto_ktp");
-        photo(a, R.id.ambil_foto_agendanktp, "foto_agenktp");
-        photo(a, R.id.ambil_foto_atm_agen, "foto_atm");
-        photo(a, R.id.ambil_foto_kantor, "foto_toko");
+        photo(a, R.id.ambil_foto_agen, "agen", "foto_agen");
+        photo(a, R.id.ambil_foto_ktp_agen, "agen", "foto_ktp");
+        photo(a, R.id.ambil_foto_agendanktp, "agen", "foto_agenktp");
+        photo(a, R.id.ambil_foto_atm_agen, "agen", "foto_atm");
+        photo(a, R.id.ambil_foto_kantor, "agen", "foto_toko");
         click(a, R.id.lanjut5);
         return a;
     }
@@ -290,7 +271,7 @@ public class RegistrationTest extends AppTestBase {
         click(revision, R.id.login_btndaftar);
         assertEquals("Foto tidak boleh kosong!", dialogMessage());
 
-        photo(revision, R.id.ambil_foto_ktp_agen, "foto_ktp");
+        photo(revision, R.id.ambil_foto_ktp_agen, "agen", "foto_ktp");
         type(revision, R.id.nama_toko, "Dewi Cell 2");
         click(revision, R.id.login_btndaftar);
         await(() -> dialogMessage() != null && dialogMessage().startsWith("Perbaikan pendaftaran berhasil"));

@@ -122,8 +122,8 @@ public class UmkmLoanTest extends AppTestBase {
         History_Transaksi history = next(detail, History_Transaksi.class);
         RecyclerView loans = history.findViewById(R.id.list_history);
         await(() -> loans.getChildCount() == 1);
-        assertEquals(": Sri Rahayu", ((TextView) loans.getChildAt(0).findViewById(R.id.list_item_nasabah)).getText().toString());
-        assertEquals("Menunggu Persetujuan", ((TextView) loans.getChildAt(0).findViewById(R.id.list_item_status)).getText().toString());
+        assertEquals(": Sri Rahayu", text(loans.getChildAt(0), R.id.list_item_nasabah));
+        assertEquals("Menunggu Persetujuan", text(loans.getChildAt(0), R.id.list_item_status));
 
         assertEquals("0", trx.getString("status"));
         assertEquals("1", trx.getString("jenis"));
