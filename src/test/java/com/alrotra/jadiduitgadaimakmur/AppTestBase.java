@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -172,5 +174,40 @@ public abstract class AppTestBase {
         await(() -> indexOf(s, name) > 0);
         s.setSelection(indexOf(s, name));
         settle();
+    }
+
+    private static boolean suggests(AutoCompleteTextView v, String choice) {
+        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
+            if (v.getAdapter().getItem(i).equals(choice)) return true;
+        }
+        return false;
+    }
+
+    private static long logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(start)).count();
+    }
+
+    /**
+     * Types and picks a suggestion from the drop-down. An address field shows the suggestions of
+     * the text typed before, so the text is typed again once the Places reply, which the screen
+     * logs under its tag, has come; a picked address waits for its coordinates.
+     */
+    protected static void complete(Activity a, int id, String typed, String choice, String places) {
+        AutoCompleteTextView v = a.findViewById(id);
+        if (places != null) {
+            long replies = logged(places, "kesini");
+            v.setText(typed);
+            await(() -> logged(places, "kesini") > replies);
+        }
+        v.setText(typed);
+        await(() -> suggests(v, choice));
+        v.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < v.getAdapter().getCount(); i++) {
+            if (v.getAdapter().getItem(i).equals(choice)) v.setListSelection(i);
+        }
+        long located = places == null ? 0 : logged(places, "hasil respon long");
+        v.performCompletion();
+        if (places != null) await(() -> logged(places, "hasil respon long") > located);
     }
 }

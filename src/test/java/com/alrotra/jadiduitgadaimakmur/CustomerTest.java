@@ -60,13 +60,20 @@ public class CustomerTest extends AppTestBase {
         bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
-    /** The KTP address from the map and its regions, then the domicile the same. */
-    private static void address(Activity a) {
-        click(a, R.id.gmb_mapsktp);
-        Intent maps = shadowOf(a).getNextStartedActivity();
-        assertEquals(MapsActivity.class.getName(), maps.getComponent().getClassName());
-        shadowOf(a).receiveResult(maps, Activity.RESULT_OK, new Intent().putExtra("alamat", "Jl. Dago No. 7, Bandung")
-                .putExtra("latitude", "-6.89").putExtra("longitude", "107.61"));
+    private static final String IJEN = "Jl. Ijen No. 25, Oro-oro Dowo, Klojen, Malang, Jawa Timur, Indonesia";
+    private static final String JUANDA = "Jl. Ir. H. Juanda No. 100, Dago, Coblong, Bandung, Jawa Barat, Indonesia";
+
+    /** The KTP address from the map, or from a Places suggestion, and its regions, then the domicile the same. */
+    private static void address(Activity a, boolean places) {
+        if (places) {
+            complete(a, R.id.alamat_auto, "Juanda", JUANDA, "Budi");
+        } else {
+            click(a, R.id.gmb_mapsktp);
+            Intent maps = shadowOf(a).getNextStartedActivity();
+            assertEquals(MapsActivity.class.getName(), maps.getComponent().getClassName());
+            shadowOf(a).receiveResult(maps, Activity.RESULT_OK, new Intent().putExtra("alamat", "Jl. Dago No. 7, Bandung")
+                    .putExtra("latitude", "-6.89").putExtra("longitude", "107.61"));
+        }
         pick(a, R.id.provinsi, "Jawa Barat");
         pick(a, R.id.kabupaten, "Kota Bandung");
         pick(a, R.id.kecamatan, "Coblong");
@@ -129,7 +136,7 @@ public class CustomerTest extends AppTestBase {
         pick(a, R.id.jenis_pekerjaan_spinner_cus, "Pedagang");
         click(a, R.id.lanjut1);
         assertEquals("2/6", text(a, R.id.step_ke));
-        address(a);
+        address(a, true);
         await(() -> indexOf(a.findViewById(R.id.kelurahandomisili), "Dago") > 0);
         click(a, R.id.lanjut2);
         assertEquals("3/6", text(a, R.id.step_ke));
@@ -169,8 +176,8 @@ public class CustomerTest extends AppTestBase {
         assertEquals("1980-1-1 Pedagang S1 4", n.getString("tanggal_lahir") + " " + n.getString("jenis_pekerjaan") + " "
                 + n.getString("pendidikan") + " " + n.getString("id_bank"));
         assertEquals("327301001 327301001", n.getString("kelurahan") + " " + n.getString("kelurahandomisili"));
-        assertEquals("Jl. Dago No. 7, Bandung -6.89 -6.89", n.getString("alamat_domisili") + " " + n.getString("latitude_alamat")
-                + " " + n.getString("latitude_domisili"));
+        assertEquals(JUANDA + " -6.8937 -6.8937 107.613", n.getString("alamat_domisili") + " " + n.getString("latitude_alamat")
+                + " " + n.getString("latitude_domisili") + " " + n.getString("longitude_alamat"));
         for (String foto : new String[]{"foto_cus", "foto_ktp", "foto_atm", "foto_cusktpatm"}) {
             assertTrue(foto, n.getString(foto).startsWith(backend.url() + "/foto/"));
         }
@@ -189,13 +196,15 @@ public class CustomerTest extends AppTestBase {
         type(a, R.id.tempat_lahir, "Garut");
         pick(a, R.id.jenis_kelamin_spinner_cus, "Laki-laki");
         pick(a, R.id.pendidikan_spinner_cus, "SMA/SMK");
-        address(a);
+        address(a, false);
         type(a, R.id.no_hp1, "081311118888");
         type(a, R.id.email, "asep@nasabah.example");
         bank(a, "Bank Mandiri");
         type(a, R.id.no_rek, "1300088888");
         type(a, R.id.nama_rek, "Asep Sunandar");
         type(a, R.id.nama_ibu_kandung, "Entin");
+        click(a, R.id.c_alamat_tokoktp);
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.l_alamat_usaha).getVisibility());
         type(a, R.id.nama_toko, "Bengkel Asep");
         type(a, R.id.jenis_usaha, "Jasa");
         pick(a, R.id.lama_usaha, "3 - 5 tahun");
@@ -218,6 +227,8 @@ public class CustomerTest extends AppTestBase {
         assertEquals("Bengkel Asep Jasa 3 - 5 tahun NIB", n.getString("nama_tempat_usaha") + " " + n.getString("jenis_usaha")
                 + " " + n.getString("lama_usaha") + " " + n.getString("perijinan"));
         assertEquals("327301001 327301001", n.getString("kelurahan") + " " + n.getString("kelurahandomisili"));
+        assertEquals("Jl. Dago No. 7, Bandung -6.89 -6.89 107.61", n.getString("alamat_usaha") + " " + n.getString("latitude_toko")
+                + " " + n.getString("latitude_domisili") + " " + n.getString("longitude_toko"));
         assertTrue(n.getString("foto_tmpt_depan").startsWith(backend.url() + "/foto/"));
         assertEquals("", n.getString("foto_tmpt_dalam"));
 
@@ -240,6 +251,8 @@ public class CustomerTest extends AppTestBase {
         assertEquals("07-03-1990", text(d, R.id.tgl_lahir));
         await(() -> selected(d, R.id.kelurahan, "Dago") && selected(d, R.id.kelurahandomisili, "Dago"));
         assertEquals("Wiraswasta", ((Spinner) d.findViewById(R.id.jenis_pekerjaan_spinner_cus)).getSelectedItem());
+        // the domicile is the KTP address, so it follows a change of the KTP village
+        pick(d, R.id.kelurahan, "Lebak Siliwangi");
 
         click(d, R.id.btn_kirim);
         assertEquals("Semua kolom tidak boleh kosong!", dialogMessage());
@@ -250,7 +263,8 @@ public class CustomerTest extends AppTestBase {
         next(d, List_Customer.class);
         destroy(d);
         assertEquals("0 081311110399", n.getString("status") + " " + n.getString("no_hp2"));
-        assertEquals("1990-3-7 327301001", n.getString("tanggal_lahir") + " " + n.getString("kelurahan"));
+        assertEquals("1990-3-7 327301002 327301002", n.getString("tanggal_lahir") + " " + n.getString("kelurahan")
+                + " " + n.getString("kelurahandomisili"));
         assertTrue(n.getString("foto_ktp").startsWith(backend.url() + "/foto/"));
         assertEquals(backend.url() + "/foto/foto_cus.jpg", n.getString("foto_cus"));
 
@@ -276,11 +290,16 @@ public class CustomerTest extends AppTestBase {
 
         photo(d, R.id.ambil_foto_usaha_depan, "nasabah_umkm", "foto_usaha_tampak_depan");
         type(d, R.id.jenis_usaha, "Kuliner dan Minuman");
+        pick(d, R.id.kelurahan, "Lebak Siliwangi");
+        click(d, R.id.c_alamat_toko);
+        complete(d, R.id.alamat_usahaauto, "Ijen", IJEN, "DetailUMKM");
         click(d, R.id.btn_kirim);
         confirm(d, "Perbaikan data nasabah Tono Wijaya berhasil");
         next(d, List_Customer.class);
         assertEquals("0 Kuliner dan Minuman Ruko", n.getString("status") + " " + n.getString("jenis_usaha") + " " + n.getString("lokasi"));
         assertTrue(n.getString("foto_tmpt_depan").startsWith(backend.url() + "/foto/"));
         assertEquals(backend.url() + "/foto/foto_ktp.jpg", n.getString("foto_ktp"));
+        assertEquals("327301002 " + IJEN + " -7.9713 112.6225", n.getString("kelurahandomisili") + " " + n.getString("alamat_usaha")
+                + " " + n.getString("latitude_toko") + " " + n.getString("longitude_toko"));
     }
 }

@@ -64,6 +64,7 @@ public class IndividualLoanTest extends AppTestBase {
         Home home = start(Home.class, new Intent());
         click(home, R.id.nav_pengajuan);
         Pilihan_PengajuanPeminjam pilihan = next(home, Pilihan_PengajuanPeminjam.class);
+        assertEquals("Pengajuan Pinjaman", text(pilihan, R.id.judul));
         click(pilihan, R.id.cardView);
         Pengajuan_Pinjaman form = next(pilihan, Pengajuan_Pinjaman.class);
         assertEquals("1", form.getIntent().getStringExtra("jenis_peminjam"));

@@ -12,11 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import backend.RegistrationService;
 
@@ -65,34 +62,6 @@ public class RegistrationTest extends AppTestBase {
 
 
 
-    private static boolean suggests(AutoCompleteTextView v, String choice) {
-        for (int i = 0; v.getAdapter() != null && i < v.getAdapter().getCount(); i++) {
-            if (v.getAdapter().getItem(i).equals(choice)) return true;
-        }
-        return false;
-    }
-
-    /**
-     * Types and picks a suggestion from the drop-down. An address field shows the suggestions of
-     * the text typed before, so the text is typed again once the Places reply has come.
-     */
-    private static void complete(Activity a, int id, String typed, String choice) {
-        AutoCompleteTextView v = a.findViewById(id);
-        if (id != R.id.autobank) {
-            long replies = ShadowLog.getLogsForTag("Dimas").stream().filter(l -> l.msg.startsWith("kesini")).count();
-            v.setText(typed);
-            await(() -> ShadowLog.getLogsForTag("Dimas").stream().filter(l -> l.msg.startsWith("kesini")).count() > replies);
-        }
-        v.setText(typed);
-        await(() -> suggests(v, choice));
-        v.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < v.getAdapter().getCount(); i++) {
-            if (v.getAdapter().getItem(i).equals(choice)) v.setListSelection(i);
-        }
-        v.performCompletion();
-    }
-
     /**
      * Steps 1 to 5: personal data, the KTP address from a Places suggestion and its regions, the
      * domicile the same as the KTP, the shop from the map with its own regions, contact and bank.
@@ -105,7 +74,7 @@ public class RegistrationTest extends AppTestBase {
         click(a, R.id.lanjut);
         assertEquals("2/7", text(a, R.id.step_ke));
 
-        complete(a, R.id.alamat_ktp_auto, "Juanda", KTP_ADDRESS);
+        complete(a, R.id.alamat_ktp_auto, "Juanda", KTP_ADDRESS, "Dimas");
         pick(a, R.id.provinsi, "Jawa Barat");
         pick(a, R.id.kabupaten, "Kota Bandung");
         pick(a, R.id.kecamatan, "Coblong");
@@ -136,7 +105,7 @@ public class RegistrationTest extends AppTestBase {
         type(a, R.id.no_hp_agen, "081234567899");
         type(a, R.id.email_agen, "dewi@mitra.example");
         click(a, R.id.lanjut3);
-        complete(a, R.id.autobank, "Bank M", "Bank Mandiri");
+        complete(a, R.id.autobank, "Bank M", "Bank Mandiri", null);
         type(a, R.id.no_rek_agen, "1300012345");
         type(a, R.id.nama_rek_agen, "Dewi Lestari");
         type(a, R.id.nama_ibu_kandung, "Sri Rahayu");

@@ -173,6 +173,7 @@ public class Daftar_Customer extends AppCompatActivity{
      */
     Boolean session = false,pilih_alamat=false;
     String latitude_alamat = "",longitude_alamat = "",latitude_domisili = "",longitude_domisili = "",lati = "",longi="";
+    int pilih_latlong = 1;
     int angka;
     /**
      * th, bl and dy hold the chosen birth year, zero-based month and day. bl follows
@@ -1477,11 +1478,8 @@ public class Daftar_Customer extends AppCompatActivity{
                 Log.e("Budi", "Testing On item alamat ktp "+ a);
                 String cek = getLatLongPosition(a) ;
                 Log.e("Budi", "id alamat toko " + cek);
-                // lati and longi are filled asynchronously by getlatlong. At this point they still
-                // hold the previous lookup's values, or "" on the first pick, so the coordinates
-                // stored here lag one pick behind.
-                latitude_alamat = lati;
-                longitude_alamat = longi;
+                // getlatlong stores the coordinates when they arrive.
+                pilih_latlong = 1;
             }
         });
 
@@ -1519,8 +1517,7 @@ public class Daftar_Customer extends AppCompatActivity{
                 Log.e("Budi", "Testing On item alamat ktp " + a);
                 String cek = getLatLongPosition(a);
                 Log.e("Budi", "id alamat toko " + cek);
-                latitude_domisili = lati;
-                longitude_domisili = longi;
+                pilih_latlong = 2;
             }
         });
 
@@ -1596,7 +1593,8 @@ public class Daftar_Customer extends AppCompatActivity{
 
     /**
      * Resolves a place_id to coordinates through Places Details. The result is stored as strings
-     * in lati/longi, and lat and lng are read from result.geometry.location.
+     * in lati/longi and in the address picked last, and lat and lng are read from
+     * result.geometry.location.
      */
     public void getlatlong(String place_id) {
         AndroidNetworking.get("https://maps.googleapis.com/maps/api/place/details/json?placeid=" + place_id + "&key=YOUR_GOOGLE_MAPS_API_KEY")
@@ -1613,6 +1611,13 @@ public class Daftar_Customer extends AppCompatActivity{
                             Log.e("Budi","hasil respon lat "+lati);
                             longi = response.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getString("lng");
                             Log.e("Budi","hasil respon long "+longi);
+                            if (pilih_latlong == 1) {
+                                latitude_alamat = lati;
+                                longitude_alamat = longi;
+                            } else {
+                                latitude_domisili = lati;
+                                longitude_domisili = longi;
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -139,6 +139,7 @@ public class DetailUMKM extends AppCompatActivity {
     Home ho = new Home();
     Boolean pilih_alamat = false;
     String latitude_alamat = "", longitude_alamat = "", latitude_domisili = "", longitude_domisili = "", latitude_toko = "", longitude_toko = "", lati = "", longi = "";
+    int pilih_latlong = 1;
 
 
     //AutoComplete
@@ -636,17 +637,41 @@ public class DetailUMKM extends AppCompatActivity {
                     l_alamat_domisili.setVisibility(View.GONE);
                     autoalamatdomisili.setText(autoalamatktp.getText().toString());
                     autoalamatdomisili.setEnabled(false);
-                    // Ticking the box copies the ID-card region ids into the home ids and hides
-                    // the home block. pilih_alamat makes the send repeat this copy.
+                    // Ticking the box copies the ID-card region ids and coordinates into the home
+                    // ones and hides the home block. pilih_alamat makes the send repeat the copy
+                    // of the ids.
                     id_kelurahandomisili = id_kelurahan;
                     id_kecamatadomisili = id_kecamata;
                     id_kabupatendomisili = id_kabupaten;
                     id_provinsidomisili = id_provinsi;
+                    latitude_domisili = latitude_alamat;
+                    longitude_domisili = longitude_alamat;
                     pilih_alamat = true;
                 } else {
                     l_alamat_domisili.setVisibility(View.VISIBLE);
                     autoalamatdomisili.setEnabled(true);
                     pilih_alamat = false;
+                }
+            }
+        });
+
+        // The shop address is the ID-card or the home address with its coordinates, or an own
+        // address picked in the field below.
+        rg_alamat_toko.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.c_alamat_toko) {
+                    l_alamat_toko.setVisibility(View.VISIBLE);
+                } else if (checkedId == R.id.c_alamat_tokoktp) {
+                    l_alamat_toko.setVisibility(View.GONE);
+                    autoalamatusaha.setText(autoalamatktp.getText().toString());
+                    latitude_toko = latitude_alamat;
+                    longitude_toko = longitude_alamat;
+                } else if (checkedId == R.id.c_alamat_tokodomisili) {
+                    l_alamat_toko.setVisibility(View.GONE);
+                    autoalamatusaha.setText(autoalamatdomisili.getText().toString());
+                    latitude_toko = latitude_domisili;
+                    longitude_toko = longitude_domisili;
                 }
             }
         });
@@ -878,10 +903,8 @@ public class DetailUMKM extends AppCompatActivity {
                 String cek = getLatLongPosition(a);
                 Log.e("DetailUMKM", "id alamat toko " + cek);
 
-                // getlatlong finishes later on its own callback. These lines copy whatever lati
-                // and longi hold when the item is clicked.
-                latitude_alamat = lati;
-                longitude_alamat = longi;
+                // getlatlong finishes later on its own callback and stores the coordinates then.
+                pilih_latlong = 1;
 
             }
         });
@@ -915,8 +938,7 @@ public class DetailUMKM extends AppCompatActivity {
                 Log.e("DetailUMKM", "Testing On item alamat ktp " + a);
                 String cek = getLatLongPosition(a);
                 Log.e("DetailUMKM", "id alamat toko " + cek);
-                latitude_domisili = lati;
-                longitude_domisili = longi;
+                pilih_latlong = 2;
 
             }
         });
@@ -951,8 +973,7 @@ public class DetailUMKM extends AppCompatActivity {
                 Log.e("DetailUMKM", "Testing On item alamat ktp " + a);
                 String cek = getLatLongPosition(a);
                 Log.e("DetailUMKM", "id alamat toko " + cek);
-                latitude_toko = lati;
-                longitude_toko = longi;
+                pilih_latlong = 0;
             }
         });
 
@@ -1356,9 +1377,10 @@ public class DetailUMKM extends AppCompatActivity {
                                 // block is hidden and the checkbox is ticked. It is first made
                                 // INVISIBLE and collapsed to GONE after 1000 ms. Setting the
                                 // checkbox this way does not run its click listener, so
-                                // pilih_alamat stays false.
+                                // pilih_alamat is set here.
                                 if (response.getString("alamat").equals(response.getString("alamat_domisili"))) {
                                     c_alamat.setChecked(true);
+                                    pilih_alamat = true;
                                     l_alamat_domisili.setVisibility(View.INVISIBLE);
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
@@ -2095,6 +2117,16 @@ public class DetailUMKM extends AppCompatActivity {
                             Log.e("DetailUMKM", "hasil respon lat " + lati);
                             longi = response.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getString("lng");
                             Log.e("DetailUMKM", "hasil respon long " + longi);
+                            if (pilih_latlong == 1) {
+                                latitude_alamat = lati;
+                                longitude_alamat = longi;
+                            } else if (pilih_latlong == 2) {
+                                latitude_domisili = lati;
+                                longitude_domisili = longi;
+                            } else {
+                                latitude_toko = lati;
+                                longitude_toko = longi;
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -151,6 +151,7 @@ public class Detail_Customer extends AppCompatActivity {
     Boolean pilih_alamat = false;
     String latitude_alamat = "",longitude_alamat = "",latitude_domisili = "",longitude_domisili = "";
     String lati = "",longi = "";
+    int pilih_latlong = 1;
 
     ArrayList<String> alamat_ktpauto = new ArrayList<>();
     ArrayAdapter<String> adapteralamatktpauto;
@@ -878,8 +879,7 @@ public class Detail_Customer extends AppCompatActivity {
                 Log.e("Budi", "Testing On item alamat ktp " + index);
                 String cek = getLatLongPosition(index);
                 Log.e("Budi", "id alamat toko " + cek);
-                latitude_alamat = lati;
-                longitude_alamat = longi;
+                pilih_latlong = 1;
             }
         });
 
@@ -912,8 +912,7 @@ public class Detail_Customer extends AppCompatActivity {
                 Log.e("Budi","Testing On item alamat ktp "+index);
                 String cek = getLatLongPosition(index);
                 Log.e("Budi","id alamat toko "+cek);
-                latitude_domisili = lati;
-                longitude_domisili = longi;
+                pilih_latlong = 2;
 
             }
         });
@@ -1122,6 +1121,7 @@ public class Detail_Customer extends AppCompatActivity {
                                 // later. During that second it still takes up layout space.
                                 if (response.getString("alamat").equals(response.getString("alamat_domisili"))){
                                     c_alamat.setChecked(true);
+                                    pilih_alamat = true;
                                     l_alamat_domisili.setVisibility(View.INVISIBLE);
                                     handler.postDelayed(new Runnable() {
                                         @Override
@@ -1646,8 +1646,8 @@ public class Detail_Customer extends AppCompatActivity {
     }
 
     /**
-     * Fetches coordinates for a place id and stores them in lati and longi when the response
-     * arrives.
+     * Fetches coordinates for a place id and stores them in lati and longi, and in the address
+     * picked last, when the response arrives.
      */
     public void getlatlong(String place_id){
 
@@ -1660,14 +1660,20 @@ public class Detail_Customer extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         Log.e("Budi", "Login Response: " + response.toString());
                         try {
-                            // lat and lng are kept as strings. They are read by the item-click
-                            // handlers into latitude_alamat or latitude_domisili.
+                            // lat and lng are kept as strings and go into the address that
+                            // was picked last (pilih_latlong).
                             lati = response.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getString("lat");
                             Log.e("Budi", "hasil respon lat "+lati);
 
                             longi = response.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getString("lng");
                             Log.e("Budi", "hasil respon long "+longi);
-
+                            if (pilih_latlong == 1) {
+                                latitude_alamat = lati;
+                                longitude_alamat = longi;
+                            } else {
+                                latitude_domisili = lati;
+                                longitude_domisili = longi;
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

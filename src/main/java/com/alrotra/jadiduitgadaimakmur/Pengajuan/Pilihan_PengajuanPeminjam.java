@@ -3,6 +3,7 @@ package com.alrotra.jadiduitgadaimakmur.Pengajuan;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alrotra.jadiduitgadaimakmur.Customer.PilihanDaftarPeminjam;
 import com.alrotra.jadiduitgadaimakmur.Pengajuan.individu.Pengajuan_Pinjaman;
@@ -19,6 +20,7 @@ public class Pilihan_PengajuanPeminjam extends PilihanDaftarPeminjam {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.judul)).setText("Pengajuan Pinjaman");
         pilihan(R.id.cardView, Pengajuan_Pinjaman.class, "1");
         pilihan(R.id.cardViewumkm, PengajuanPinjamanUMKM.class, "2");
     }
