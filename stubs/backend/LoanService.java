@@ -10,14 +10,15 @@
  *   biaya admin = the larger of admin_minimal and N x admin_persen %, pokok = N,
  *   received = N - admin (N must stay above the admin fee), to repay = N + bunga + kustodian,
  *   due date = today + D days. N may not exceed the maximum (the type's appraisal; for UMKM the
- *   items' appraisal up to the borrower's max_taksiran) nor the agent's available fund.
- * - The agent's fund: "dana" of its "agen" record less nilai_pinjaman of each of its loans that is
- *   not cancelled ("batal" "1").
+ *   items' appraisal up to the borrower's max_taksiran) nor the agent's available fund. When the
+ *   office offers less (TransactionService.setujui), the amounts are those of the offer.
+ * - The agent's fund: "dana" of its "agen" record less the amount of each of its loans that is
+ *   neither cancelled (status 2) nor rejected (5), see TransactionService.danaTersedia.
  * - The item checklist: the rows of "cek_list_pengajuan"; the answers are kept with the loan
  *   ("ceklist": {row id: answer}).
  * - A new loan is a "transaksi" record with status "0" (waiting for the office); the individual
  *   one carries its item's fields and the photo URLs of the device's latest uploads to dir
- *   "transaksi".
+ *   "transaksi" that no other loan holds; an accessory's photo only when its flag is "1".
  */
 package backend;
 
@@ -36,6 +37,8 @@ class LoanService {
     static final String[] FOTO = {"foto_hp", "foto_imei", "foto_hpnasabah", "foto_ces", "foto_box", "foto_earphone", "foto_hpbelakang"};
     static final String TIDAK_DITEMUKAN = "Nasabah tidak ditemukan atau belum disetujui. Daftarkan nasabah baru?";
     private static final DateTimeFormatter TANGGAL = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    /** An accessory photo and the flag that says the item has that accessory. */
+    private static final Map<String, String> AKSESORIS = Map.of("foto_ces", "charger", "foto_box", "box", "foto_earphone", "earphone");
 
     static void register(Backend b) {
         b.route("service/get_customer_auto", p -> {
@@ -108,7 +111,9 @@ class LoanService {
                 trx.put(k, p.get(k));
             }
             for (String jenis : FOTO) {
-                trx.put(jenis, b.photoUrl(p.get("device"), "transaksi", jenis));
+                String url = b.photoUrl(p.get("device"), "transaksi", jenis);
+                boolean ada = !AKSESORIS.containsKey(jenis) || "1".equals(p.get(AKSESORIS.get(jenis)));
+                trx.put(jenis, ada && !dipakai(b, "transaksi", url) ? url : "");
             }
             return pinjaman(b, p, "0", t.getLong("taksiran"), trx);
         });
@@ -208,18 +213,36 @@ class LoanService {
         trx.put("id", id).put("no_kontrak", String.format(Locale.ROOT, "KTR-%06d", Integer.parseInt(id)))
                 .put("id_agen", p.get("id_agen")).put("id_nasabah", p.get("id_nasabah")).put("jenis", jenis).put("status", "0")
                 .put("tgl_pengajuan", LocalDate.now().format(TANGGAL)).put("nilai_taksiran", maksimal)
-                .put("nilai_pinjaman", angka(hitung.getString("pokok"))).put("pokok", angka(hitung.getString("pokok")))
-                .put("bunga", angka(hitung.getString("bunga"))).put("kustodian", angka(hitung.getString("kustodian")))
-                .put("biaya_admin", angka(hitung.getString("total_admin"))).put("uang_diterima", angka(hitung.getString("total_diterima")))
-                .put("uang_kembali", angka(hitung.getString("uang_kembali"))).put("lama_hari", p.get("lama_hari"))
+                .put("nilai_pinjaman", angka(hitung.getString("pokok"))).put("lama_hari", p.get("lama_hari"))
                 .put("tgl_jatuh_tempo", hitung.getString("jatuh_tempo")).put("tujuan_pinjam", p.get("tujuan_pinjam"))
                 .put("device", p.get("device")).put("lat", p.get("lat")).put("longitude", p.get("longtitude"))
                 .put("ceklist", new JSONObject());
+        biaya(trx, hitung);
         b.table("transaksi").put(trx);
         return Backend.reply(1, "Pengajuan pinjaman berhasil dikirim dan menunggu persetujuan kantor").put("id_transaksi", id);
     }
 
-    /** The agent's fund less its open loans (see the top). */
+    /** The amounts of a calculation (see hitung) put into the loan t. */
+    static JSONObject biaya(JSONObject t, JSONObject hitung) throws JSONException {
+        return t.put("pokok", angka(hitung.getString("pokok"))).put("bunga", angka(hitung.getString("bunga")))
+                .put("kustodian", angka(hitung.getString("kustodian"))).put("biaya_admin", angka(hitung.getString("total_admin")))
+                .put("uang_diterima", angka(hitung.getString("total_diterima"))).put("uang_kembali", angka(hitung.getString("uang_kembali")));
+    }
+
+    /** Whether a record of that table already holds that photo. */
+    static boolean dipakai(Backend b, String table, String url) throws JSONException {
+        JSONArray rows = b.table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            for (String jenis : FOTO) {
+                if (rows.getJSONObject(i).optString(jenis).equals(url)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A type's appraisal, 0 when there is no such type. */
     private static long taksiran(Backend b, String idJaminan) throws JSONException {
         JSONObject t = b.find("tipe", "id_jaminan", String.valueOf(idJaminan));
         return t == null ? 0 : t.getLong("taksiran");

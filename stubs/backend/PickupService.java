@@ -10,8 +10,9 @@
  * Income rule: for every loan of the agent whose contract was signed (past the borrower's OTP: the
  * detail screens give a signed contract status "7", receipt printable, and a loan whose goods were
  * packed, packing "1", was signed before), the agent earns a commission of komisi_persen (seed
- * parameter) percent of the loan amount nilai_pinjaman, rounded down to whole rupiah. One income
- * entry per such loan, newest loan first.
+ * parameter) percent of the loan amount, rounded down to whole rupiah: the amount the office offered
+ * and the borrower signed (TransactionService.pinjaman), which the pickup list shows too. One
+ * income entry per such loan, newest loan first.
  */
 package backend;
 
@@ -37,7 +38,7 @@ class PickupService {
                             .put("no_kontrak", trx.getString("no_kontrak"))
                             .put("nama_customer", nasabah.optString("nama"))
                             .put("image", nasabah.optString("foto_cus"))
-                            .put("nilai_pinjaman", rupiah(trx.getString("nilai_pinjaman")))
+                            .put("nilai_pinjaman", rupiah(String.valueOf(TransactionService.pinjaman(trx))))
                             .put("imei", imei(trx))
                             .put("status_pengiriman", kirim)
                             .put("status", kirim.equals("0") ? "<font color='#E65100'>Menunggu Pickup</font>"
@@ -96,7 +97,7 @@ class PickupService {
                 JSONObject trx = loans.getJSONObject(i);
                 if (trx.optString("id_agen").equals(p.get("id_agen"))
                         && (trx.optString("status").equals("7") || trx.optString("packing").equals("1"))) {
-                    long komisi = (long) Math.floor(Double.parseDouble(trx.getString("nilai_pinjaman")) * persen / 100);
+                    long komisi = (long) Math.floor(TransactionService.pinjaman(trx) * persen / 100);
                     list.put(new JSONObject()
                             .put("nama", b.nasabah(trx).optString("nama") + " (" + trx.optString("no_kontrak") + ")")
                             .put("nominal", "<b>" + rupiah(String.valueOf(komisi)) + "</b>")

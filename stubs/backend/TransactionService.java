@@ -232,12 +232,17 @@ public class TransactionService {
 
     // ---- the office's steps ----
 
-    /** The office offers the loan at this amount (at most the one asked for): 0/6 -> 1. */
+    /**
+     * The office offers the loan at this amount (at most the one asked for), with the fees of that
+     * amount: 0/6 -> 1.
+     */
     public static JSONObject setujui(Backend b, String idTransaksi, long nilai) throws JSONException {
         JSONObject t = diperiksa(b, idTransaksi);
-        if (nilai <= 0 || nilai > rp(t.opt("nilai_pinjaman"))) {
+        JSONObject hitung = LoanService.hitung(b, String.valueOf(nilai), nilai, t.optString("lama_hari"));
+        if (nilai <= 0 || nilai > rp(t.opt("nilai_pinjaman")) || hitung.getInt("success") != 1) {
             throw new IllegalArgumentException("nilai di luar pengajuan: " + nilai);
         }
+        LoanService.biaya(t, hitung);
         if (t.optString("no_kontrak").isEmpty()) {
             t.put("no_kontrak", "KTR" + new SimpleDateFormat("yyMMdd", Locale.ROOT).format(new Date()) + String.format(Locale.ROOT, "%05d", Integer.parseInt(idTransaksi)));
         }

@@ -63,7 +63,7 @@ class UmkmLoanService {
             barang.put("merk", t.getString("model_barang")).put("tipe", t.getString("tipe_barang")).put("nilai_taksiran", t.getLong("taksiran"));
             for (String jenis : LoanService.FOTO) {
                 String url = b.photoUrl(p.get("device"), "transaksi_umkm", jenis);
-                if (!url.isEmpty() && !dipakai(b, url)) {
+                if (!url.isEmpty() && !LoanService.dipakai(b, "barang_tmp", url)) {
                     barang.put(jenis, url);
                 }
             }
@@ -172,19 +172,6 @@ class UmkmLoanService {
 
     private static String nama(JSONObject barang) {
         return barang.optString("merk") + " " + barang.optString("tipe");
-    }
-
-    /** Whether a draft already holds that photo. */
-    private static boolean dipakai(Backend b, String url) throws JSONException {
-        JSONArray rows = b.table("barang_tmp");
-        for (int i = 0; i < rows.length(); i++) {
-            for (String jenis : LoanService.FOTO) {
-                if (rows.getJSONObject(i).optString(jenis).equals(url)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static int indeks(JSONArray rows, String id) throws JSONException {

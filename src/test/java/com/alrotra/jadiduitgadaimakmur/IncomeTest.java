@@ -12,6 +12,8 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 
+import backend.TransactionService;
+
 /** Histori_Pendapatan: the agent's commission on each signed loan, computed by the backend. */
 public class IncomeTest extends AppTestBase {
 
@@ -47,10 +49,12 @@ public class IncomeTest extends AppTestBase {
     @Test
     public void newlySignedContractShowsWhenTheIncomeCountChanges() throws Exception {
         Histori_Pendapatan h = open();
-        // The borrower confirms KTR-0204 with the OTP; the count node of the agent's income changes.
+        // The office offers Rp900.000 of the Rp1.000.000 asked for KTR-0204 and the borrower confirms
+        // it with the OTP; the count node of the agent's income changes.
+        TransactionService.setujui(backend, "204", 900000);
         backend.find("transaksi", "id", "204").put("status", "7");
         FirebaseDatabase.getInstance().getReference("users/ListPendapatan/150").child("jumlah").setValue("5");
         await(() -> list(h).getAdapter().getItemCount() == 5);
-        assertEquals("Dedi Pratama (KTR-0204) | Rp 20.000 | 2024-05-06", entry(h, 0));
+        assertEquals("Dedi Pratama (KTR-0204) | Rp 18.000 | 2024-05-06", entry(h, 0));
     }
 }

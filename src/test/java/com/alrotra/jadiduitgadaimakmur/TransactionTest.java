@@ -183,8 +183,9 @@ public class TransactionTest extends AppTestBase {
         TransactionService.setujui(backend, "101", 1400000);
         Detail_History_Transaksi d = detail(Detail_History_Transaksi.class, "101", "Pengajuan Disetujui");
         assertEquals("Rp1.400.000", text(d, R.id.txt_pinjaman_disetujui));
-        assertEquals("Rp1.375.000", text(d, R.id.txt_jml_diterima));
-        assertEquals("Rp1.490.000", text(d, R.id.txt_jml_bayar));
+        assertEquals("Rp14.000 Rp70.000 Rp28.000", text(d, R.id.txt_admin) + " " + text(d, R.id.txt_bunga) + " " + text(d, R.id.txt_kustodian));
+        assertEquals("Rp1.386.000", text(d, R.id.txt_jml_diterima));
+        assertEquals("Rp1.498.000", text(d, R.id.txt_jml_bayar));
         click(d, R.id.setuju_trx);
         assertEquals("Harap Klik Persetujan dan pastikan Anda membacanya", dialogMessage());
 
