@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,13 +50,6 @@ public class CustomerTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.list_customer);
         await(() -> rows.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    private static void bank(Activity a, String nama) {
-        AutoCompleteTextView bank = a.findViewById(R.id.autobank);
-        await(() -> bank.getAdapter().getCount() > 0);
-        bank.setText(nama);
-        bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
     private static final String IJEN = "Jl. Ijen No. 25, Oro-oro Dowo, Klojen, Malang, Jawa Timur, Indonesia";
@@ -143,7 +135,7 @@ public class CustomerTest extends AppTestBase {
         type(a, R.id.no_hp1, "081311119999");
         type(a, R.id.email, "lina@nasabah.example");
         click(a, R.id.lanjut3);
-        bank(a, "Bank Mandiri");
+        complete(a, R.id.autobank, "Bank M", "Bank Mandiri", null);
         type(a, R.id.no_rek, "1300099999");
         type(a, R.id.nama_rek, "Lina Marlina");
         type(a, R.id.nama_ibu_kandung, "Euis");
@@ -199,7 +191,7 @@ public class CustomerTest extends AppTestBase {
         address(a, false);
         type(a, R.id.no_hp1, "081311118888");
         type(a, R.id.email, "asep@nasabah.example");
-        bank(a, "Bank Mandiri");
+        complete(a, R.id.autobank, "Bank M", "Bank Mandiri", null);
         type(a, R.id.no_rek, "1300088888");
         type(a, R.id.nama_rek, "Asep Sunandar");
         type(a, R.id.nama_ibu_kandung, "Entin");
