@@ -3,8 +3,8 @@
 // parameters form-encoded (UTF-8, in the order added), a GET carries none. A 2xx reply whose body is
 // a JSON object goes to onResponse; anything else goes to onError with an ANError whose code is the
 // HTTP status, or 0 when no reply came or the body was not a JSON object. Both run on the main looper,
-// unless the application that sent the request is no longer the running one (a host that starts the
-// app again, test by test, gets no reply of an earlier run).
+// unless the application that sent the request is no longer the running one, or none runs yet (a host
+// that starts the app again, test by test, gets no reply of an earlier run).
 // When the system property backend.url is set (for example http://127.0.0.1:8089), it replaces the
 // scheme, host and port of the request URL; the path and query are kept.
 package com.androidnetworking.common;
@@ -63,7 +63,8 @@ public class ANRequest {
             final JSONObject result = response;
             final ANError failure = error;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (application != android.app.ActivityThread.currentApplication()) {
+                android.app.ActivityThread thread = android.app.ActivityThread.currentActivityThread();
+                if (thread == null || application != thread.getApplication()) {
                     return;
                 }
                 if (failure == null) {
