@@ -52,6 +52,7 @@ public class CekListHistoryAdapter extends RecyclerView.Adapter<CekListHistoryAd
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
 
         viewHolder.cek.setText(ceklistArrayList.get(i).getNama());
+        viewHolder.cek.setChecked(ceklistArrayList.get(i).getChecked());
 
         // The position is kept on the view so the click handler reads the row index at click time,
         // not the index captured at bind time.
@@ -62,8 +63,8 @@ public class CekListHistoryAdapter extends RecyclerView.Adapter<CekListHistoryAd
             public void onClick(View v) {
                 Integer pos = (Integer) viewHolder.cek.getTag();
                 // Keeps two fields in step: select "1"/"0" as a string and checked as a boolean.
-                // The checkbox itself is never set from checked during bind, so a recycled view
-                // may show a stale tick.
+                // The checkbox itself is set from checked during bind, so a recycled view
+                // shows the tick of the item it holds.
                 if (ceklistArrayList.get(pos).getChecked()) {
                     ceklistArrayList.get(pos).setSelect("0");
                     ceklistArrayList.get(pos).setChecked(false);
