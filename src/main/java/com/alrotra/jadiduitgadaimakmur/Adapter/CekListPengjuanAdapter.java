@@ -68,10 +68,12 @@ public class CekListPengjuanAdapter extends RecyclerView.Adapter<CekListPengjuan
         // getPosition returns -1 when select is not one of the array labels.
         viewHolder.pilih.setSelection(adapter.getPosition(cekListPengajuanArrayList.get(i).getSelect()));
 
-        // Only ever disables; a recycled view bound first to a "2" row stays disabled for later
-        // rows. A null tampil throws here.
+        // Disabled for "2" rows and enabled for all other rows on every bind.
+        // A null tampil throws here.
         if(cekListPengajuanArrayList.get(i).getTampil().equals("2")){
             viewHolder.pilih.setEnabled(false);
+        } else {
+            viewHolder.pilih.setEnabled(true);
         }
 
         viewHolder.pilih.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
