@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Shows one row per pledged item. Rows whose id_barang is "0" are left unbound, so a recycled
- * holder keeps whatever text and background it showed before.
+ * Shows one row per pledged item. Rows whose id_barang is "0" are shown with empty text and no
+ * background.
  */
 public class DetailPengjuanUMKMAdapter extends RecyclerView.Adapter<DetailPengjuanUMKMAdapter.ViewHolder> {
 
@@ -111,6 +111,10 @@ public class DetailPengjuanUMKMAdapter extends RecyclerView.Adapter<DetailPengju
             } else {
                 viewHolder.backgroud.setBackground(ContextCompat.getDrawable(context, getImg(nama_bg)));
             }
+        } else {
+            viewHolder.barang_ke.setText("");
+            viewHolder.nama_barang.setText("");
+            viewHolder.backgroud.setBackgroundResource(0);
         }
     }
 
