@@ -76,12 +76,13 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
         viewHolder.no_imei.setText(": "+trxArrayList.get(position).getImei());
         viewHolder.kondisi.setText(": "+trxArrayList.get(position).getKondisi());
         String s_ces = trxArrayList.get(position).getKet_ces();
-        // The checkbox is set to true here but never reset to false in the else branch. A recycled
-        // holder can keep a tick from an earlier item.
+        // The checkbox is set on every bind, so a recycled holder does not keep a tick from an
+        // earlier item.
         if(s_ces.equals("1")){
             viewHolder.charger.setChecked(true);
             viewHolder.txt_lihat_charger.setVisibility(View.VISIBLE);
         }else{
+            viewHolder.charger.setChecked(false);
             viewHolder.txt_lihat_charger.setVisibility(View.GONE);
         }
 
@@ -90,6 +91,7 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
             viewHolder.box.setChecked(true);
             viewHolder.txt_lihat_box.setVisibility(View.VISIBLE);
         }else{
+            viewHolder.box.setChecked(false);
             viewHolder.txt_lihat_box.setVisibility(View.GONE);
         }
         // "No accessories" is ticked only when both flags are exactly "0". Any other value in
@@ -98,22 +100,28 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
             viewHolder.tdk_ada_aksesoris.setChecked(true);
             viewHolder.aksesoris.setVisibility(View.GONE);
         }else{
+            viewHolder.tdk_ada_aksesoris.setChecked(false);
             viewHolder.aksesoris.setVisibility(View.VISIBLE);
         }
 
 
         // A verification value of "0" marks the photo for retaking, shown as red "Ganti Foto".
-        // Other values leave the text and color as they were, which a recycled holder may carry
-        // over.
+        // Other values restore the text and color the layout gave the holder.
         if(v_foto_box.equals("0")){
             viewHolder.txt_lihat_box.setText("Ganti Foto");
             // Resources.getColor(int) is deprecated from API 23, but it still returns the color.
             viewHolder.txt_lihat_box.setTextColor(context.getResources().getColor(R.color.sample_red));
+        }else{
+            viewHolder.txt_lihat_box.setText(viewHolder.def_text_box);
+            viewHolder.txt_lihat_box.setTextColor(viewHolder.def_color_box);
         }
 
         if(v_foto_ces.equals("0")){
             viewHolder.txt_lihat_charger.setText("Ganti Foto");
             viewHolder.txt_lihat_charger.setTextColor(context.getResources().getColor(R.color.sample_red));
+        }else{
+            viewHolder.txt_lihat_charger.setText(viewHolder.def_text_charger);
+            viewHolder.txt_lihat_charger.setTextColor(viewHolder.def_color_charger);
         }
 
         Integer status_foto_hp;
@@ -261,6 +269,8 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
         ListHistoryUmkm.OnItemClickListener onItemClickListener;
         TextView txt_lihat_charger;
         boolean klik_up_data = false;
+        CharSequence def_text_box, def_text_charger;
+        int def_color_box, def_color_charger;
         /**
          * The layout must contain every id below. A missing view makes setOnClickListener throw
          * during creation.
@@ -287,6 +297,10 @@ public class ListHistoryUmkm extends RecyclerView.Adapter<ListHistoryUmkm.ViewHo
             aksesoris= v.findViewById(R.id.aksesoris);
             ex_bt_data_barang =  (LinearLayout) v.findViewById(R.id.ex_bt_data_barang);
             ex_data_barang = v.findViewById(R.id.ex_data_barang);
+            def_text_box = txt_lihat_box.getText();
+            def_color_box = txt_lihat_box.getCurrentTextColor();
+            def_text_charger = txt_lihat_charger.getText();
+            def_color_charger = txt_lihat_charger.getCurrentTextColor();
 
 
             ambil_foto_hp.setOnClickListener(this);
