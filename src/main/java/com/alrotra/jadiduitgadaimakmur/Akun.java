@@ -44,6 +44,7 @@ public class Akun extends AppCompatActivity {
     ConnectivityManager conMgr;
     private String url = "https://service-host.example/service/index.php/api/service/set_password/format/json";
     Boolean session = false;
+    boolean profil_dimuat = false;
     String id, id_agen_session;
     ImageView show_pass, hide_pass, menu, foto_pp_slide;
     CardView kembali, proses;
@@ -82,8 +83,8 @@ public class Akun extends AppCompatActivity {
         logo.cek_status_semua(Akun.this);
         conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         // The agent details are fetched only when a network is present at creation time. Offline,
-        // the profile fields stay empty and there is no retry, so a later save sends blank profile
-        // values.
+        // the profile fields stay empty and a later save fetches them again instead of sending
+        // blank profile values.
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
@@ -302,6 +303,11 @@ public class Akun extends AppCompatActivity {
     }
 
     private void checkPassword(String password_lama, final String password_1, final String password_2) {
+        if (!profil_dimuat) {
+            detail_agen();
+            alert.showAlertDialog(Akun.this, "PERINGATAN", "Data akun belum termuat, mohon coba lagi!", false);
+            return;
+        }
 
         pDialog = new ProgressDialog(Akun.this);
         pDialog.setCancelable(false);
@@ -423,6 +429,7 @@ public class Akun extends AppCompatActivity {
                                 nama_agen.setText(nama);
                                 no_hp_agen.setText(no_hp);
                                 email_agen.setText(email);
+                                profil_dimuat = true;
                             }
                             else {
                                 message = response.getString("message");
