@@ -2,7 +2,8 @@
 // is not on Maven Central and needs Google's servers): the tree is kept in memory in the app's
 // process. A node with children is a Map; an object that is stored becomes a Map of its public fields
 // and public getters, leaving out null values. Each listener is told the value at its node once when
-// it is added and again whenever a write changes that value, always on the main looper.
+// it is added and again whenever a write changes that value, always on the main looper, until it is
+// removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -64,8 +65,24 @@ public class FirebaseDatabase {
         tell(listener, valueAt(path));
     }
 
-    private static void tell(final ValueEventListener listener, final Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && listenerPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenerPaths.remove(i);
+            }
+        }
+    }
+
+    private void tell(final ValueEventListener listener, final Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
+            }
+            listener.onDataChange(new DataSnapshot(value));
+        });
     }
 
     /** A copy of the value at the path, or null. */

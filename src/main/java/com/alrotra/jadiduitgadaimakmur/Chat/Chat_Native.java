@@ -86,6 +86,7 @@ public class Chat_Native extends AppCompatActivity {
     private ImageView img_send;
     private DatabaseReference mFirebaseDatabase;
     private FirebaseDatabase mFirebaseInstance;
+    private ValueEventListener chatListener;
     /**
      * index and top are static, so they are shared by all instances of this activity.
      */
@@ -247,9 +248,8 @@ public class Chat_Native extends AppCompatActivity {
         // Overwrites the node with status "0" before listening, so the first callback after
         // resuming does not reload the list by itself.
         mFirebaseDatabase.setValue(cob);
-        // A new listener is added on every resume and none is ever removed, so after several
-        // resumes each change runs get_trx once per listener.
-        mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+        // A listener is added on every resume and removed again in onPause.
+        chatListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // check if the value is null to avoid error
@@ -276,7 +276,8 @@ public class Chat_Native extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
+        };
+        mFirebaseDatabase.addValueEventListener(chatListener);
 
             super.onResume();
     }
@@ -290,6 +291,9 @@ public class Chat_Native extends AppCompatActivity {
 
     @Override
     public void onPause() {
+        if (chatListener != null) {
+            mFirebaseDatabase.removeEventListener(chatListener);
+        }
         super.onPause();
     }
 
