@@ -135,7 +135,7 @@ public class CustomerTest extends AppTestBase {
         type(a, R.id.no_hp1, "081311119999");
         type(a, R.id.email, "lina@nasabah.example");
         click(a, R.id.lanjut3);
-        complete(a, R.id.autobank, "Bank M", "Bank Mandiri", null);
+        type(a, R.id.autobank, "Bank Mandiri"); // typed in full, not picked from the list
         type(a, R.id.no_rek, "1300099999");
         type(a, R.id.nama_rek, "Lina Marlina");
         type(a, R.id.nama_ibu_kandung, "Euis");

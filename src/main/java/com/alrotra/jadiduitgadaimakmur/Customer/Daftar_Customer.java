@@ -592,13 +592,17 @@ public class Daftar_Customer extends AppCompatActivity{
                         kabupatendomisili.setSelection(kabdomisili.indexOf(kabupaten.getSelectedItem().toString()));
                         kecamatandomisili.setSelection(kecdomisili.indexOf(kecamatan.getSelectedItem().toString()));
                         kelurahandomisili.setSelection(keldomisili.indexOf(kelurahan.getSelectedItem().toString()));
+                        id_provinsidomisili = id_provinsi;
+                        id_kabupatendomisili = id_kabupaten;
+                        id_kecamatadomisili = id_kecamata;
+                        id_kelurahandomisili = id_kelurahan;
                     }
 
                     boolean fieldsOK = cek_validasi.validate(new EditText[]{autoalamatktp, autoalamatdomisili});
                     if (fieldsOK) {
                         // All four KTP ids and all four domicile ids must differ from "0" before
                         // the user can reach the contact step. The ids are set by the spinner
-                        // listeners, not read from the spinners here.
+                        // listeners or copied from the KTP ids above, not read from the spinners here.
                         if (!id_provinsi.equals("0") && !id_kabupaten.equals("0") && !id_kecamata.equals("0") && !id_kelurahan.equals("0")) {
                             if (!id_provinsidomisili.equals("0") && !id_kabupatendomisili.equals("0") && !id_kecamatadomisili.equals("0") && !id_kelurahandomisili.equals("0")) {
                                 progres.setProgress(33);
@@ -699,11 +703,15 @@ public class Daftar_Customer extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 try {
-                    // autobank is checked only for being non-empty. id_bank is set only when an
-                    // item is picked from the dropdown, so typed text without a pick leaves
-                    // id_bank unset.
+                    // autobank must be non-empty and match a bank name from the list. id_bank is
+                    // taken from that match here, so typed text without a pick still sets it.
                     boolean fieldsOK = cek_validasi.validate(new EditText[]{autobank,no_rek, nama_rek,nama_ibu});
-                    if (fieldsOK) {
+                    int posisi_bank = bank.indexOf(autobank.getText().toString());
+                    if (fieldsOK && posisi_bank < 0) {
+                        alert.showAlertDialog(Daftar_Customer.this, "PERINGATAN", "Anda belum memilih nama bank", false);
+                        autobank.requestFocus();
+                    } else if (fieldsOK) {
+                        id_bank = getIdbank(posisi_bank);
                         progres.setProgress(83);
                         hideKey(v);
                         group.setText("Upload Data Pendukung");
@@ -881,21 +889,20 @@ public class Daftar_Customer extends AppCompatActivity{
         });
 
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission the rest of onCreate is skipped. That includes the
-        // terms checkbox, the address and bank adapters, the photo buttons and the submit handler,
-        // so the form stays non-functional until the activity is recreated with permission.
+        // Without either location permission the last known location is not read, and latitude
+        // and longitude stay 0.0. The rest of onCreate still runs.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission not granted
 
-            return;
-        }
-        // This is only the last cached GPS fix. If there is none, latitude and longitude stay 0.0,
-        // and that value is sent as "lat"/"longitude".
-        Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location != null) {
-            longitude = location.getLongitude();
-            latitude = location.getLatitude();
-            Log.e("Budi", "Long : " + longitude + " Lat : " + latitude);
+        } else {
+            // This is only the last cached GPS fix. If there is none, latitude and longitude stay 0.0,
+            // and that value is sent as "lat"/"longitude".
+            Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                longitude = location.getLongitude();
+                latitude = location.getLatitude();
+                Log.e("Budi", "Long : " + longitude + " Lat : " + latitude);
+            }
         }
 
         ketentuan.setOnClickListener(new View.OnClickListener() {
@@ -1398,7 +1405,7 @@ public class Daftar_Customer extends AppCompatActivity{
                         }
                         // Selecting the province by name fires the domicile province listener.
                         // That resets the lower domicile ids to "0" and reloads the districts, and
-                        // the submit handler copies the ids back again through pilih_alamat.
+                        // the continue and submit handlers copy the ids back again.
                         provinsidomisili.setSelection(provdomisili.indexOf(provinsi.getSelectedItem().toString()));
 
                     } else {
