@@ -134,6 +134,7 @@ public class DetailUMKM extends AppCompatActivity {
     int th, bl, dy;
     LinearLayout l_alamat_domisili;
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener statusListener;
     Handler handler = new Handler();
     private FirebaseDatabase mFirebaseInstance;
     Home ho = new Home();
@@ -771,6 +772,11 @@ public class DetailUMKM extends AppCompatActivity {
                     id_kabupatendomisili = id_kabupaten;
                     id_provinsidomisili = id_provinsi;
                 }
+                // A bank name typed in full without a pick from the list still gives its id.
+                int posisi_bank = bank.indexOf(autobank.getText().toString());
+                if (posisi_bank >= 0) {
+                    id_bank = getIdbank(posisi_bank);
+                }
 
 
                 if (emailcek.matches(emailPattern)) {
@@ -851,15 +857,12 @@ public class DetailUMKM extends AppCompatActivity {
         Location l = null;
 
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            // Returning here also skips every step below it. Without a location permission, the
-            // three address text watchers and their item listeners are never attached. The option
-            // spinners for gender, education, business age, turnover, staff count, location and
-            // permits then get neither their placeholder item nor their adapter.
-            return;
+            // Without a location permission only the last known location is skipped; the steps
+            // below still run.
+            l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
-        l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (l != null) {
             longitude = l.getLongitude();
             latitude = l.getLatitude();
@@ -1163,8 +1166,11 @@ public class DetailUMKM extends AppCompatActivity {
 
                                 //Masukkan Status detail customer
                                 Detail_Customer.DetailCus daf = new Detail_Customer.DetailCus(id_agen_session, id_customer, String.valueOf(status));
+                                if (statusListener != null) {
+                                    mFirebaseDatabase.removeEventListener(statusListener);
+                                }
                                 mFirebaseDatabase.setValue(daf);
-                                mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                statusListener = new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.getValue() != null) {
@@ -1196,7 +1202,8 @@ public class DetailUMKM extends AppCompatActivity {
                                     public void onCancelled(DatabaseError databaseError) {
 
                                     }
-                                });
+                                };
+                                mFirebaseDatabase.addValueEventListener(statusListener);
 
                                 // The region ids return to the "0" sentinel and the selections to
                                 // the placeholder before the saved names arrive. The cascade then
@@ -1260,10 +1267,13 @@ public class DetailUMKM extends AppCompatActivity {
                                 longitude_toko = response.getString("longitude_toko");
 
                                 // latitude and longitude must parse as numbers. A non-numeric
-                                // value throws NumberFormatException, which the JSONException
-                                // catch below does not handle.
-                                latitude = Double.parseDouble(response.getString("latitude"));
-                                longitude = Double.parseDouble(response.getString("longitude"));
+                                // value leaves the device coordinates as they were.
+                                try {
+                                    latitude = Double.parseDouble(response.getString("latitude"));
+                                    longitude = Double.parseDouble(response.getString("longitude"));
+                                } catch (NumberFormatException e) {
+                                    Log.e("DetailUMKM", "error pada " + e.getMessage());
+                                }
 
 
                                 catatan.setText(response.getString("catatan_mitra"));
@@ -1594,7 +1604,7 @@ public class DetailUMKM extends AppCompatActivity {
                                 }
 
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             Log.e("DetailUMKM", "error pada " + e.getMessage());
                             e.printStackTrace();
                         }
@@ -1711,7 +1721,7 @@ public class DetailUMKM extends AppCompatActivity {
                 } catch (Exception r) {
 
                 }
-                if (imgFile.exists()) {
+                if (imgFile != null && imgFile.exists()) {
 
 
                     // Each slot keeps its own bitmap field and image string. The image string
@@ -2021,6 +2031,9 @@ public class DetailUMKM extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (statusListener != null) {
+            mFirebaseDatabase.removeEventListener(statusListener);
+        }
         hapusFirebase();
     }
 
@@ -2573,6 +2586,7 @@ public class DetailUMKM extends AppCompatActivity {
                             array_prov = response.getJSONArray("list");
                             final Integer success = response.getInt("success");
                             if (success == 1) {
+                                prov.clear();
                                 for (int i = 0; i < array_prov.length(); i++) {
 
                                     JSONObject result = array_prov.getJSONObject(i);
@@ -2770,6 +2784,7 @@ public class DetailUMKM extends AppCompatActivity {
                             array_provdomisili = response.getJSONArray("list");
                             final Integer success = response.getInt("success");
                             if (success == 1) {
+                                provdomisili.clear();
                                 for (int i = 0; i < array_provdomisili.length(); i++) {
 
                                     JSONObject result = array_provdomisili.getJSONObject(i);
