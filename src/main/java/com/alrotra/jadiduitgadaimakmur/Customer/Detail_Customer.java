@@ -84,6 +84,7 @@ import org.json.JSONObject;
 public class Detail_Customer extends AppCompatActivity {
     private DatabaseReference mFirebaseDatabase;
     private FirebaseDatabase mFirebaseInstance;
+    private ValueEventListener statusListener;
     public static final String my_shared_preferences = "my_shared_preferences";
     public static final String session_status = "session_status";
     /**
@@ -826,18 +827,17 @@ public class Detail_Customer extends AppCompatActivity {
 
 
         LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission, onCreate returns here. The address watchers and
-        // item-click listeners below are then never attached.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        // Only the GPS provider's cached fix is read. If there is none, latitude and longitude
-        // stay 0.0 until get_trx overwrites them.
-        Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location != null) {
-            longitude = location.getLongitude();
-            latitude = location.getLatitude();
-            Log.e("Budi","Long : "+longitude+" Lat : "+latitude);
+        // Without either location permission the location is not read. The address watchers and
+        // item-click listeners below are attached either way.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Only the GPS provider's cached fix is read. If there is none, latitude and longitude
+            // stay 0.0 until get_trx overwrites them.
+            Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                longitude = location.getLongitude();
+                latitude = location.getLatitude();
+                Log.e("Budi","Long : "+longitude+" Lat : "+latitude);
+            }
         }
 
 
@@ -956,9 +956,12 @@ public class Detail_Customer extends AppCompatActivity {
                                 mFirebaseDatabase.setValue(daf);
                                 // The record is written and then watched. If the stored status
                                 // later differs from the status just loaded, get_trx runs again
-                                // and refreshes the whole screen. Every call to get_trx adds
-                                // another listener on the same path, because none is ever removed.
-                                mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                // and refreshes the whole screen. Each call to get_trx replaces the
+                                // listener it added before, and onDestroy removes the last one.
+                                if (statusListener != null) {
+                                    mFirebaseDatabase.removeEventListener(statusListener);
+                                }
+                                statusListener = new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.getValue() != null) {
@@ -980,7 +983,8 @@ public class Detail_Customer extends AppCompatActivity {
                                     public void onCancelled(DatabaseError databaseError) {
 
                                     }
-                                });
+                                };
+                                mFirebaseDatabase.addValueEventListener(statusListener);
                                 // The ids are reset to "0" and the names to "" before the response
                                 // fields are read. The spinner callbacks and pos() then start from
                                 // the "unselected" state until the region lists arrive.
@@ -1350,9 +1354,9 @@ public class Detail_Customer extends AppCompatActivity {
                 }catch (Exception e){
 
                 }
-                // imgFile is still null if the path lookup above threw, and this call would then
-                // throw NullPointerException.
-                if (imgFile.exists()) {
+                // imgFile is still null if the path lookup above threw, and the photo is then
+                // skipped.
+                if (imgFile != null && imgFile.exists()) {
                     if (requestCode == 8){
                         Glide.with(Detail_Customer.this.getApplication()).load(R.drawable.icons_ok).apply(new RequestOptions().error(R.drawable.icons_upload)).into(foto_cus);
                         this.bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -1590,6 +1594,9 @@ public class Detail_Customer extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (statusListener != null) {
+            mFirebaseDatabase.removeEventListener(statusListener);
+        }
         // The Firebase node is removed every time the activity is destroyed. The swipe refresh
         // starts a new Detail_Customer and finishes this one, so this also runs on every refresh.
         hapusFirebase();
@@ -1875,6 +1882,7 @@ public class Detail_Customer extends AppCompatActivity {
                             array_prov = response.getJSONArray("list");
                             Integer success = response.getInt("success");
                             if (success == 1) {
+                                prov.clear();
                                 for (int i=0; i<array_prov.length(); i++){
                                     JSONObject result = array_prov.getJSONObject(i);
                                     prov.add(result.getString("nama"));
@@ -2074,6 +2082,7 @@ public class Detail_Customer extends AppCompatActivity {
                             array_provdomisili = response.getJSONArray("list");
                             Integer success = response.getInt("success");
                             if (success == 1) {
+                                provdomisili.clear();
                                 for (int i=0; i<array_provdomisili.length(); i++){
                                     JSONObject result = array_provdomisili.getJSONObject(i);
                                     provdomisili.add(result.getString("nama"));
