@@ -71,6 +71,8 @@ public class List_Customer extends AppCompatActivity {
 
     private DatabaseReference mFirebaseDatabase;
     private FirebaseDatabase mFirebaseInstance;
+    private final List<DatabaseReference> watchedRefs = new ArrayList<>();
+    private final List<ValueEventListener> watchedListeners = new ArrayList<>();
 
     private List<Customer_Terkini> customerArrayList;
     private CustomerTerkiniAdapter CUSAdapter;
@@ -245,7 +247,8 @@ public class List_Customer extends AppCompatActivity {
      */
     public void get_trx() {
 
-        pDialog = new ProgressDialog(this);
+        final ProgressDialog progress = new ProgressDialog(this);
+        pDialog = progress;
         // The dialog cannot be cancelled. Every response path must hide it, and both callbacks do
         // so first.
         pDialog.setCancelable(false);
@@ -260,7 +263,8 @@ public class List_Customer extends AppCompatActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        dialog.hideDialog(pDialog);
+                        dialog.hideDialog(progress);
+                        removeWatchers();
                         // The list is emptied before the body is parsed. A failed parse therefore
                         // leaves the list empty, not stale.
                         customerArrayList.clear();
@@ -321,7 +325,8 @@ public class List_Customer extends AppCompatActivity {
                                             mFirebaseDatabase.setValue(cob);
 
                                             // Reload the list when the stored status changes
-                                            mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                            watchedRefs.add(mFirebaseDatabase);
+                                            watchedListeners.add(mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                                     if(dataSnapshot.getValue() != null) {
@@ -343,7 +348,7 @@ public class List_Customer extends AppCompatActivity {
                                                 @Override
                                                 public void onCancelled(@NonNull DatabaseError databaseError) {
                                                 }
-                                            });
+                                            }));
                                         }
                                     }
 
@@ -410,7 +415,7 @@ public class List_Customer extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         // handle error
-                        dialog.hideDialog(pDialog);
+                        dialog.hideDialog(progress);
                         // Every error code shows the same message, and the dialog always offers a
                         // reload.
                         if(anError.getErrorCode() == 500 ) {
@@ -494,9 +499,18 @@ public class List_Customer extends AppCompatActivity {
         }
     }
 
+    private void removeWatchers() {
+        for (int i = 0; i < watchedRefs.size(); i++) {
+            watchedRefs.get(i).removeEventListener(watchedListeners.get(i));
+        }
+        watchedRefs.clear();
+        watchedListeners.clear();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        removeWatchers();
         // Runs after every destroy, including the finish() calls made when navigating away, so the
         // Firebase entries exist only while this screen is alive.
         hapusFirebase();
