@@ -66,6 +66,7 @@ public class CekListHistory extends AppCompatActivity {
     Uri file;
     SharedPreferences sharedpreferences;
     Boolean kirim_array, session = false;
+    int sisa_ceklist;
     String username, nama;
     String gambar, id, id_agen_session;
     String id_transaksi, jumlah_bayar,nama_nasabah, jatuh_tempo, jangka_waktu, jumlah_diterima, biaya_admin,
@@ -101,6 +102,9 @@ public class CekListHistory extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
         setContentView(R.layout.activity_cek_list_history);
         sharedpreferences = getSharedPreferences(my_shared_preferences, Context.MODE_PRIVATE);
         session = sharedpreferences.getBoolean(session_status, false);
@@ -187,15 +191,17 @@ public class CekListHistory extends AppCompatActivity {
                         if (!Imagehpnasabah.trim().isEmpty()) {
                             if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
                                 // One simpan_ceklist_packing request is posted per row. The
-                                // replies come back asynchronously and set kirim_array: false on
-                                // success 1, true on a parse or network error.
+                                // replies come back asynchronously and set kirim_array to true on
+                                // a rejection, a parse or network error.
+                                kirim_array = false;
+                                sisa_ceklist = cekArrayList.size();
                                 for (int i = 0; i < cekArrayList.size(); i++) {
                                     Cek_List_History tes = cekArrayList.get(i);
                                     Log.e("CekListHistory", "id "+tes.getId()+"\n cek box "+ tes.getChecked());
                                     kirim_ceklist(tes.getId(), tes.getSelect());
                                 }
-                                // kirim() is called only when kirim_array is false at this point.
-                                if (!kirim_array){
+                                // kirim() is called once every row reply has arrived and none failed.
+                                if (sisa_ceklist == 0 && !kirim_array){
                                     kirim();
                                 }
                             } else {
@@ -332,21 +338,22 @@ public class CekListHistory extends AppCompatActivity {
                         Log.e("Response", response.toString());
                         try {
                             Integer success = response.getInt("success");
-                            if (success == 1) {
-                                kirim_array = false;
-
+                            if (success != 1) {
+                                kirim_array = true;
                             }
                         } catch (JSONException e) {
                             kirim_array = true;
                             Log.e("CekListHistory", "error pada " + e.getMessage());
                             e.printStackTrace();
                         }
+                        selesaiCeklist();
                     }
 
                     @Override
                     public void onError(ANError error) {
                         Log.e("CekListHistory", "error code " + error.getErrorCode());
                         kirim_array = true;
+                        selesaiCeklist();
                         if (error.getErrorCode() == 500) {
                             showReload(CekListHistory.this, "PERINGATAN", "Terjadi kesalahan pada saat kirim data", false, 1);
                         } else if (error.getErrorCode() == 404) {
@@ -357,6 +364,13 @@ public class CekListHistory extends AppCompatActivity {
                     }
                 });
     }
+    private void selesaiCeklist() {
+        sisa_ceklist--;
+        if (sisa_ceklist == 0 && !kirim_array) {
+            kirim();
+        }
+    }
+
     /**
      * get_trx loads the checklist items for the agent stored in the session. It clears the list
      * before parsing, so a retry never duplicates rows.
@@ -403,10 +417,13 @@ public class CekListHistory extends AppCompatActivity {
                                     }
                                     CekListHistoryAdapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                showReload(CekListHistory.this, "PERINGATAN", response.optString("message", "Jaringan Anda sedang tidak stabil"), false, 1);
                             }
                         } catch (JSONException e) {
                             Log.e("CekListHistory", "error pada " + e.getMessage());
                             e.printStackTrace();
+                            showReload(CekListHistory.this, "PERINGATAN", "Jaringan Anda sedang tidak stabil", false, 1);
                         }
                     }
 
@@ -616,6 +633,12 @@ public class CekListHistory extends AppCompatActivity {
     public void onBackPressed() {
         alert.showAlertDialog(this, "PERINGATAN", "Mohon maaf anda tidak bisa keluar dari Halaman ini", false);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
     }
 
     /**
