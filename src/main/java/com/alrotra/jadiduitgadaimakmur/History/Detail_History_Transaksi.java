@@ -168,6 +168,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
 
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener trxListener;
 
     String header = "";
     String pembatas = "";
@@ -235,6 +236,9 @@ public class Detail_History_Transaksi extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
         setContentView(R.layout.activity_detail_history);
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mService = new BluetoothService(this, mHandler);
@@ -531,8 +535,8 @@ public class Detail_History_Transaksi extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // click_tmp_print stops a second print from starting while one is in progress. It
-                // is released on Bluetooth refusal, on connection failure, and 5 seconds after a
-                // print.
+                // is released on Bluetooth refusal, when no printer is picked, when fetching or
+                // connecting fails, and 5 seconds after a print.
                 if (!click_tmp_print) {
                     click_tmp_print = true;
                     if (conMgr.getActiveNetworkInfo() != null
@@ -540,6 +544,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                             && conMgr.getActiveNetworkInfo().isConnected()) {
                         cetak_trx();
                     } else {
+                        click_tmp_print = false;
                         showReload(Detail_History_Transaksi.this, "PERINGATAN", "Jaringan Internet Anda Bermasalah!", false, 5);
                     }
                 } else {
@@ -753,7 +758,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
 
     public void get_trx() {
 
-        pDialog = new ProgressDialog(this);
+        final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.setMessage("Mohon Tunggu ...");
         dialog.showDialog(pDialog);
@@ -788,9 +793,10 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                 // This listener watches the Firebase node that was just written
                                 // with the server status. When another client changes "status" to
                                 // a value different from s_status, the whole detail is reloaded.
-                                // Each get_trx() adds another listener, and none are removed in
-                                // the code shown here.
-                                mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                // Only the first get_trx() adds this listener, and onDestroy
+                                // removes it.
+                                if (trxListener == null) {
+                                trxListener = new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.getValue() != null) {
@@ -809,7 +815,9 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                     public void onCancelled(@NonNull DatabaseError databaseError) {
 
                                     }
-                                });
+                                };
+                                mFirebaseDatabase.addValueEventListener(trxListener);
+                                }
 
                                 tgl_pengajuan.setText(response.getString("tgl_pengajuan"));
                                 nama_cus.setText(response.getString("nama_customer"));
@@ -1055,12 +1063,10 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                         s_foto_earphone = response.getString("foto_earphone");
                                     }
 
-                                    // An accepted front photo also loads the back photo URL. The
-                                    // next block then decides the back photo's icon from its own
-                                    // verification flag.
+                                    // The back photo URL and icon are decided in the next block
+                                    // from its own verification flag.
                                     if (v_foto_hp.equals("1")) {
                                         s_foto_hp = response.getString("foto_hp");
-                                        s_foto_hp_belakang = response.getString("foto_hp_belakang");
                                         status_foto_hp = R.drawable.icons_ok;
                                     } else {
                                         status_foto_hp = R.drawable.failed;
@@ -1224,7 +1230,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
 
     /**
      * This is a generic error dialog whose button retries an action. reload selects it: 1 reloads,
-     * 2 approves, 3 cancels, 4 resends, and any other value (5 is used) prints. A null status
+     * 2 approves, 3 cancels, 4 resends, 6 packs, and any other value (5 is used) prints. A null status
      * leaves out the retry button, so the dialog can only be closed with the back key.
      */
     public void showReload(Context context, String title, String message, Boolean status, final int reload) {
@@ -1243,6 +1249,8 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                         batal_trx();
                     } else if (reload == 4) {
                         kirim_ulang_trx();
+                    } else if (reload == 6) {
+                        packaging();
                     } else {
                         cetak_trx();
                     }
@@ -1341,6 +1349,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                 }
 
                             } else {
+                                click_tmp_print = false;
                                 showReload(Detail_History_Transaksi.this, "PERINGATAN", response.getString("message"), false, 5);
                             }
                         } catch (JSONException e) {
@@ -1353,6 +1362,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                     public void onError(ANError error) {
                         Log.e("Habib", "error code " + error.getErrorCode() + " error : " + error.getMessage());
                         dialog.hideDialog(pDialog);
+                        click_tmp_print = false;
                         if (error.getErrorCode() == 500) {
                             showReload(Detail_History_Transaksi.this, "PERINGATAN", "Terjadi kesalahan pada saat kirim data", false, 5);
                         } else if (error.getErrorCode() == 404) {
@@ -1472,7 +1482,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                 startActivityForResult(i, 0);
                                 finish();
                             } else {
-                                showReload(Detail_History_Transaksi.this, "PERINGATAN", response.getString("message"), false, 2);
+                                showReload(Detail_History_Transaksi.this, "PERINGATAN", response.getString("message"), false, 6);
                             }
                         } catch (JSONException e) {
                             Log.e("Habib", "error pada " + e.getMessage());
@@ -1484,7 +1494,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                     public void onError(ANError error) {
                         Log.e("Habib", "error code " + error.getErrorCode() + " error : " + error.getMessage());
                         dialog.hideDialog(pDialog);
-                        showReload(Detail_History_Transaksi.this, "PERINGATAN", "Jaringan Anda sedang tidak stabil", false, 2);
+                        showReload(Detail_History_Transaksi.this, "PERINGATAN", "Jaringan Anda sedang tidak stabil", false, 6);
 
                     }
 
@@ -1667,6 +1677,12 @@ public class Detail_History_Transaksi extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 5 to 11 are camera captures, one per photo: 5 IMEI, 6 customer/ID, 7
@@ -1838,8 +1854,10 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                     try {
                         mService.connect(con_dev);
                     } catch (Exception e) {
-
+                        click_tmp_print = false;
                     }
+                } else {
+                    click_tmp_print = false;
                 }
             }
         }
@@ -2164,7 +2182,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                     Log.e("Print Photo error", "the file isn't exists");
                 }
 
-            } catch (WriterException e) {
+            } catch (WriterException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             mService.write(cmd);
@@ -2271,7 +2289,8 @@ public class Detail_History_Transaksi extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-
+        if (trxListener != null)
+            mFirebaseDatabase.removeEventListener(trxListener);
         hapusFirebase();
     }
 
@@ -2390,8 +2409,8 @@ public class Detail_History_Transaksi extends AppCompatActivity {
     }
 
     /**
-     * Uploads one Base64 photo. On failure, a retry dialog resends the same field and data. An
-     * error message from the network layer is shown only as a toast, without a retry.
+     * Uploads one Base64 photo. On failure, a retry dialog resends the same field and data, also
+     * for an error message from the network layer.
      */
     public void uploadfoto(String fieldnya, String base64) {
 
@@ -2433,7 +2452,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                         if (error.getMessage() == null) {
                             alertErrorupload(Detail_History_Transaksi.this, "INFORMASI", "Oops....! Upload foto gagal. Silahkan upload foto kembali", fieldnya, base64);
                         } else {
-                            Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                            alertErrorupload(Detail_History_Transaksi.this, "INFORMASI", error.getMessage(), fieldnya, base64);
                         }
                         // hide the pDialog
                         dialog.hideDialog(pDialog);
