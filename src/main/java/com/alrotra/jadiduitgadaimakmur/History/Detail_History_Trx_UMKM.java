@@ -172,6 +172,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
 
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener trxListener;
 
     /**
      * Creates the helper objects here, not in onCreate, so they already exist when any callback
@@ -211,6 +212,9 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
         setContentView(R.layout.activity_detail_history_trx_umkm);
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
@@ -481,8 +485,8 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // click_tmp_print blocks a second print while one is running. It is cleared when
-                // Bluetooth has to be enabled first, when the connection fails, and 5 seconds
-                // after a print finishes.
+                // Bluetooth has to be enabled first, when no printer is picked, when fetching or
+                // connecting fails, and 5 seconds after a print finishes.
                 if (!click_tmp_print) {
                     click_tmp_print = true;
                     if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable()
@@ -490,6 +494,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                         cetak_trx();
 
                     } else {
+                        click_tmp_print = false;
                         showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", "Jaringan Internet Anda Bermasalah!", false, 5);
                     }
 
@@ -623,7 +628,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
      * call replaces the items instead of appending to them.
      */
     public void get_trx() {
-        pDialog = new ProgressDialog(this);
+        final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.setMessage("Mohon Tunggu ...");
         dialog.showDialog(pDialog);
@@ -835,7 +840,10 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                                 // no longer equals s_status and the transaction is fetched again.
                                 Detail_History_Transaksi.DetailTRx daf = new Detail_History_Transaksi.DetailTRx(id_agen_session, id_transaksi, response.getString("status"));
                                 mFirebaseDatabase.setValue(daf);
-                                mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                if (trxListener != null) {
+                                    mFirebaseDatabase.removeEventListener(trxListener);
+                                }
+                                mFirebaseDatabase.addValueEventListener(trxListener = new ValueEventListener() {
 
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -989,7 +997,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
 
     /**
      * The reload code picks the retry action: 1 get_trx, 2 setuju_trx, 3 batal_trx, 4
-     * kirim_ulang_trx, and any other value cetak_trx. The retry button is added whenever status is
+     * kirim_ulang_trx, 6 packaging, and any other value cetak_trx. The retry button is added whenever status is
      * non-null, and every caller passes false, so it is always shown.
      */
     public void showReload(Context context, String title, String message, Boolean status, int reload) {
@@ -1012,6 +1020,8 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                         batal_trx();
                     } else if (reload == 4) {
                         kirim_ulang_trx();
+                    } else if (reload == 6) {
+                        packaging();
                     } else {
                         cetak_trx();
                     }
@@ -1132,6 +1142,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                                 }
                             } else {
                                 // jika terjadi error
+                                click_tmp_print = false;
                                 showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", response.getString("message"), false, 5);
                             }
                         } catch (JSONException e) {
@@ -1148,6 +1159,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                         Log.e("Bima", "error code " + error.getErrorCode() + " error : " + error.getMessage());
 
                         dialog.hideDialog(pDialog);
+                        click_tmp_print = false;
                         if (error.getErrorCode() == 500) {
                             showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", "Terjadi kesalahan pada saat kirim data", false, 5);
                         } else if (error.getErrorCode() == 404) {
@@ -1232,7 +1244,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
 
     /**
      * Starts packaging on the server, opens CekListHistory and closes this screen. Failures retry
-     * through reload code 2, which calls setuju_trx, not packaging.
+     * through reload code 6, which calls packaging again.
      */
     public void packaging() {
         pDialog = new ProgressDialog(this);
@@ -1276,7 +1288,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                                 finish();
 
                             } else {
-                                showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", response.getString("message"), false, 2);
+                                showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", response.getString("message"), false, 6);
                             }
                         } catch (JSONException e) {
                             Log.e("Bima", "error pada " + e.getMessage());
@@ -1292,7 +1304,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                         Log.e("Bima", "error code " + error.getErrorCode() + " error : " + error.getMessage());
 
                         dialog.hideDialog(pDialog);
-                        showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", "Jaringan Anda sedang tidak stabil", false, 2);
+                        showReload(Detail_History_Trx_UMKM.this, "PERINGATAN", "Jaringan Anda sedang tidak stabil", false, 6);
                     }
                 });
 
@@ -1492,6 +1504,12 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
      * password result 64 and approval result 1.
      */
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         List_barang_trx trx_l = new List_barang_trx();
@@ -1673,8 +1691,10 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                         try {
                             mService.connect(con_dev);
                         } catch (Exception e) {
-
+                            click_tmp_print = false;
                         }
+                    } else {
+                        click_tmp_print = false;
                     }
                     break;
                 case REQUEST_ENABLE_BT:
@@ -1996,7 +2016,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                 } else {
                     Log.e("Print Photo error", "the file isn't exists");
                 }
-            } catch (WriterException e) {
+            } catch (WriterException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -2259,7 +2279,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
 
     /**
      * Uploads one Base64 photo for one item. A non-1 success value or a parse failure offers a
-     * retry with the same data. A network error with a message only shows a toast.
+     * retry with the same data. A network error also offers the retry.
      */
     public void uploadfoto(String jenis, String imagenya,String id_barang) {
 
@@ -2303,7 +2323,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                             alertErrorupload(Detail_History_Trx_UMKM.this, "INFORMASI", "Oops....! Upload foto gagal. Silahkan upload foto kembali", jenis, imagenya,id_barang);
                         } else {
 
-                            Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                            alertErrorupload(Detail_History_Trx_UMKM.this, "INFORMASI", error.getMessage(), jenis, imagenya,id_barang);
 
                         }
                         dialog.hideDialog(pDialog);
@@ -2334,6 +2354,9 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (trxListener != null) {
+            mFirebaseDatabase.removeEventListener(trxListener);
+        }
         hapusFirebase();
 
     }
