@@ -90,6 +90,8 @@ public class History_Transaksi extends AppCompatActivity {
 
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
+    private final List<DatabaseReference> trxRefs = new ArrayList<>();
+    private final List<ValueEventListener> trxListeners = new ArrayList<>();
     private boolean end = false;
     final Handler handler = new Handler();
     Integer message_get_data=1;
@@ -229,6 +231,7 @@ public class History_Transaksi extends AppCompatActivity {
                         // The list is cleared before parsing, so a refresh or a Firebase-triggered
                         // reload replaces the rows instead of appending to them.
                         trxArrayList.clear();
+                        lepasListenerTrx();
                         TRXAdapter.notifyDataSetChanged();
                         Log.e("Response", response.toString());
                         try {
@@ -281,7 +284,8 @@ public class History_Transaksi extends AppCompatActivity {
                                             // the one just loaded triggers get_trx again. The
                                             // reload then rewrites the node and attaches another
                                             // listener for that transaction.
-                                            mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                            trxRefs.add(mFirebaseDatabase);
+                                            trxListeners.add(mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                                     if(dataSnapshot.getValue()!=null){
@@ -302,7 +306,7 @@ public class History_Transaksi extends AppCompatActivity {
                                                 public void onCancelled(DatabaseError databaseError) {
 
                                                 }
-                                            });
+                                            }));
                                         }
 
                                     }
@@ -556,9 +560,17 @@ public class History_Transaksi extends AppCompatActivity {
                     });
         }
     }
+    private void lepasListenerTrx() {
+        for (int i = 0; i < trxRefs.size(); i++) {
+            trxRefs.get(i).removeEventListener(trxListeners.get(i));
+        }
+        trxRefs.clear();
+        trxListeners.clear();
+    }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        lepasListenerTrx();
         // The mirrored nodes exist only while this screen is alive. They are cleared when it is
         // destroyed, and that also happens on each finish() used for navigation.
         hapusFirebase();
