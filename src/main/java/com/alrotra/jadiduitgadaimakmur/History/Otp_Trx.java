@@ -347,15 +347,14 @@ public class Otp_Trx extends AppCompatActivity {
         // Location is read once, from the last known GPS fix. If there is no fix, longitude and
         // latitude stay 0.0.
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission, onCreate returns here. The approve, resend and print
-        // listeners below are then never attached, and the resend timer never starts.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location != null) {
-            longitude = location.getLongitude();
-            latitude = location.getLatitude();
+        // Without either location permission, the location read is skipped. The approve, resend and
+        // print listeners below are still attached, and the resend timer still starts.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location != null) {
+                longitude = location.getLongitude();
+                latitude = location.getLatitude();
+            }
         }
 
         // The checks run in this order: contract photo, goods photo, OTP, then network. The user
@@ -778,6 +777,7 @@ public class Otp_Trx extends AppCompatActivity {
                     @Override
                     public void onError(ANError error) {
                         Log.e("Dev", "error code " + error.getErrorCode());
+                        dialog.hideDialog(pDialog);
                         if (error.getErrorCode() == 500) {
                             showAlertDialog(Otp_Trx.this, "PERINGATAN",
                                     "Terjadi Kesalahan pada saat kirim data", false);
@@ -828,6 +828,10 @@ public class Otp_Trx extends AppCompatActivity {
         String dateString = sdf.format(now);
         // This formatted value is not used.
         sdf2.format(now);
+
+        header = "";
+        pembatas = "";
+        msg = "";
 
         // header
         header = header + "CONTOH FINANCE" + BREAK + BREAK;
@@ -927,7 +931,7 @@ public class Otp_Trx extends AppCompatActivity {
                     }
 
 
-                } catch (WriterException e) {
+                } catch (WriterException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
