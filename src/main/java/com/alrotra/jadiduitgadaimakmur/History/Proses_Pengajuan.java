@@ -211,6 +211,9 @@ public class Proses_Pengajuan extends AppCompatActivity {
 
         conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         mService = new BluetoothService(this, mHandler);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
 
         menu = (ImageView) findViewById(R.id.menu);
 
@@ -373,15 +376,13 @@ public class Proses_Pengajuan extends AppCompatActivity {
         });
 
         LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        // Everything after this point runs only when a location permission is granted. That
-        // includes the listeners for proses, kirim_ulang, both photo buttons and cetak, and the
-        // resend timer. Without either permission those controls stay inert.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // The location is read only when a location permission is granted.
+        Location location = null;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // Only the last known GPS fix is read, once. latitude and longitude stay 0.0 if there is
+            // none.
+            location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
-        // Only the last known GPS fix is read, once. latitude and longitude stay 0.0 if there is
-        // none.
-        Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if(location != null){
             longitude = location.getLongitude();
             latitude = location.getLatitude();
@@ -483,6 +484,12 @@ public class Proses_Pengajuan extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intet = new Intent(getApplication(), Detail_History_Transaksi.class);
         intet.putExtra("id", id_transaksi);
@@ -512,9 +519,7 @@ public class Proses_Pengajuan extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("Response" ,response.toString());
-                        // The progress dialog is hidden on a response. In onError below it is not
-                        // hidden, and since pDialog is not cancelable, the error alert appears
-                        // over it.
+                        // The progress dialog is hidden on a response and in onError below.
                         dialog.hideDialog(pDialog);
                         try {
                             int success = response.getInt("success");
@@ -531,6 +536,7 @@ public class Proses_Pengajuan extends AppCompatActivity {
                     @Override
                     public void onError(ANError error) {
                         Log.e("AppLog","error code "+error.getErrorCode());
+                        dialog.hideDialog(pDialog);
                         // The 500 and 404 branches compare getErrorCode(), which carries the HTTP
                         // status only when the server answered. Connection failures fall to the
                         // last branch.
@@ -965,6 +971,7 @@ public class Proses_Pengajuan extends AppCompatActivity {
                     @Override
                     public void onError(ANError error) {
                         Log.e("AppLog","error code "+error.getErrorCode());
+                        dialog.hideDialog(pDialog);
                         if (error.getErrorCode() == 500) {
                             alert.showAlertDialog(Proses_Pengajuan.this, "INFORMASI","Terjadi Kesalahan pada saat kirim data", false);
                         } else if (error.getErrorCode() == 404) {
@@ -1175,7 +1182,7 @@ public class Proses_Pengajuan extends AppCompatActivity {
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
