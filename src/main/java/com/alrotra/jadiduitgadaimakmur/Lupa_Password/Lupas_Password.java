@@ -83,6 +83,9 @@ public class Lupas_Password extends AppCompatActivity {
         no.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 String no_hp = ""+ no.getText().toString();
 
                 if (no_hp.trim().length() > 0) {
