@@ -96,6 +96,8 @@ public class RegistrationTest extends AppTestBase {
                 .putExtra("latitude", "-6.885").putExtra("longitude", "107.597"));
         assertEquals("Jl. Sukajadi No. 5, Bandung", text(a, R.id.alamat_toko_auto));
         pick(a, R.id.provinsitoko, "Jawa Barat");
+        click(a, R.id.lanjut2); // the province alone leaves the lower regions unchosen
+        assertEquals("Alamat Tempat Usaha kolom tidak boleh kosong!", dialogMessage());
         pick(a, R.id.kabupatentoko, "Kota Bandung");
         pick(a, R.id.kecamatantoko, "Sukajadi");
         pick(a, R.id.kelurahantoko, "Cipedes");

@@ -193,6 +193,7 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
     public static final String TAG_FOTO_AGEN="foto_agen";
 
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener statusListener;
     private FirebaseDatabase mFirebaseInstance;
 
     EditText nama,no_hp,jenis_usaha,nama_toko,kode_pos_toko,nama_rekening,
@@ -794,25 +795,29 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
         lanjut_data_alamat.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // When the domisili address follows the KTP address, its spinners are set to the
-                // same names as the KTP spinners before validation. indexOf gives -1 if a name is
-                // not in the domisili list yet.
+                // same names as the KTP spinners and its ids to the KTP ids before validation.
+                // indexOf gives -1 if a name is not in the domisili list yet.
                 if (klik_sama_ktp == true) {
                     Log.e("DaftarAgen", "ini hasil nool " + klik_sama_ktp);
                     kabupatendomisili.setSelection(kabdomisili.indexOf(kabupaten.getSelectedItem().toString()));
                     kecamatandomisili.setSelection(kecdomisili.indexOf(kecamatan.getSelectedItem().toString()));
                     kelurahandomisili.setSelection(keldomisili.indexOf(kelurahan.getSelectedItem().toString()));
+                    id_provinsidomisili = id_provinsi;
+                    id_kabupatendomisili = id_kabupaten;
+                    id_kecamatadomisili = id_kecamata;
+                    id_kelurahandomisili = id_kelurahan;
                 }
                 if (validate(new EditText[]{autoalamatktp, autoalamatdomisili})) {
 
                     Log.e("DaftarAgen", "id provinis " + id_provinsi + " id_kab " + id_kabupaten + " id_kec " + id_kecamata + " idkel " + id_kelurahan);
                     // A region id of "0" means no real selection. The KTP set is checked first,
                     // then the domisili set, and the step does not advance while any of them is
-                    // "0".
-                    if (id_provinsi.equals("0") || id_kabupaten.equals("0") ||
-                            id_kecamata.equals("0") || id_kelurahan.equals("0")) {
+                    // "0" or empty.
+                    if (id_provinsi.equals("0") || id_kabupaten.equals("0") || id_kabupaten.isEmpty() ||
+                            id_kecamata.equals("0") || id_kecamata.isEmpty() || id_kelurahan.equals("0") || id_kelurahan.isEmpty()) {
                         alert.showAlertDialog(Pendaftaran_Agen.this, "PERINGATAN", "Alamat KTP kolom tidak boleh kosong!", false);
-                    } else if (id_provinsidomisili.equals("0") || id_kabupatendomisili.equals("0") ||
-                            id_kecamatadomisili.equals("0") || id_kelurahandomisili.equals("0")) {
+                    } else if (id_provinsidomisili.equals("0") || id_kabupatendomisili.equals("0") || id_kabupatendomisili.isEmpty() ||
+                            id_kecamatadomisili.equals("0") || id_kecamatadomisili.isEmpty() || id_kelurahandomisili.equals("0") || id_kelurahandomisili.isEmpty()) {
                         alert.showAlertDialog(Pendaftaran_Agen.this, "PERINGATAN", "Alamat Domisili kolom tidak boleh kosong!", false);
                     } else {
                         progres.setProgress(28);
@@ -890,9 +895,10 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
                 }
                 if (validate(new EditText[]{nama_toko, jenis_usaha, autoalamattoko, kode_pos_toko})) {
 
-                    // The store region ids must all differ from "0" to move on to step 4.
-                    if (id_provinsitoko.equals("0") || id_kabupatentoko.equals("0") ||
-                            id_kecamatatoko.equals("0") || id_kelurahantoko.equals("0")) {
+                    // The store region ids must all differ from "0" and be non-empty to move on to
+                    // step 4.
+                    if (id_provinsitoko.equals("0") || id_kabupatentoko.equals("0") || id_kabupatentoko.isEmpty() ||
+                            id_kecamatatoko.equals("0") || id_kecamatatoko.isEmpty() || id_kelurahantoko.equals("0") || id_kelurahantoko.isEmpty()) {
                         alert.showAlertDialog(Pendaftaran_Agen.this, "PERINGATAN", "Alamat Tempat Usaha kolom tidak boleh kosong!", false);
                     } else {
                         progres.setProgress(42);
@@ -1221,7 +1227,7 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
             mFirebaseDatabase.setValue(daf);
 
 
-            mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+            mFirebaseDatabase.addValueEventListener(statusListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -3427,7 +3433,7 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
             }
 
 
-            if (imgFile.exists()) {
+            if (imgFile != null && imgFile.exists()) {
 
                 // Each request code fills one ImageView and one upload key: 7 gives foto_agen, 6
                 // gives foto_toko shown in foto_kantor, 5 gives foto_ktp shown in foto_ktp_agen, 4
@@ -3712,6 +3718,9 @@ public class Pendaftaran_Agen extends AppCompatActivity implements View.OnClickL
         // already-removed node leaves the same result.
         if(session){
             hapusFirebase();
+        }
+        if (statusListener != null) {
+            mFirebaseDatabase.removeEventListener(statusListener);
         }
     }
 
