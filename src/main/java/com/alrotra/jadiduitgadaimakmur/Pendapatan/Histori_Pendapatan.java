@@ -68,6 +68,7 @@ public class Histori_Pendapatan extends AppCompatActivity {
     private PendapatanAdapter PendapatanAdapter;
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
+    private ValueEventListener mPendapatanListener;
     Boolean session = false;
     SharedPreferences sharedpreferences;
     public static final String my_shared_preferences = "my_shared_preferences";
@@ -234,12 +235,15 @@ public class Histori_Pendapatan extends AppCompatActivity {
                                     }
                                     PendapatanAdapter.notifyDataSetChanged();
                                     TrxPendapatan cob = new TrxPendapatan(id_agen_session, jumlah_array);
+                                    if (mFirebaseDatabase != null && mPendapatanListener != null) {
+                                        mFirebaseDatabase.removeEventListener(mPendapatanListener);
+                                    }
                                     mFirebaseDatabase = mFirebaseInstance.getReference("users")
                                             .child("ListPendapatan")
                                             .child(id_agen_session);
                                     mFirebaseDatabase.setValue(cob);
                                     // Reload the list when the stored count differs from the local one
-                                    mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                    mFirebaseDatabase.addValueEventListener(mPendapatanListener = new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             if(dataSnapshot.getValue() != null){
@@ -312,6 +316,9 @@ public class Histori_Pendapatan extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mFirebaseDatabase != null && mPendapatanListener != null) {
+            mFirebaseDatabase.removeEventListener(mPendapatanListener);
+        }
         hapusFirebase();
     }
 
