@@ -95,6 +95,13 @@ public abstract class AppTestBase {
         return start(cls, found[0]);
     }
 
+    /** The next activity that the app starts, once a reply has started it. */
+    protected static Intent nextIntent(Activity from) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
     protected static String dialogMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || d instanceof ProgressDialog ? null : shadowOf(d).getMessage().toString();

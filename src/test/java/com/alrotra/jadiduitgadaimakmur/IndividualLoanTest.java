@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.alrotra.jadiduitgadaimakmur.Pengajuan.individu.Pengajuan_Pinjaman;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
@@ -36,8 +38,7 @@ public class IndividualLoanTest extends AppTestBase {
 
     /** The class of the next activity that a started, once it has started one. */
     static String started(Activity a) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+        return nextIntent(a).getComponent().getClassName();
     }
 
     /** Detail_Pengajuan as CekListPengajuan starts it for a Galaxy A10 (appraisal Rp800.000) of Andi, once its data has come. */
@@ -129,7 +130,7 @@ public class IndividualLoanTest extends AppTestBase {
         assertEquals("Rp535.000", text(detail, R.id.txt_uang_kembali));
         assertEquals(LocalDate.now().plusDays(30).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(detail, R.id.txt_jatuh_tempo));
         click(detail, R.id.gadai_sekarang);
-        Intent password = shadowOf(detail).getNextStartedActivity();
+        Intent password = nextIntent(detail);
         assertEquals(MasukkanPassword.class.getName(), password.getComponent().getClassName());
         shadowOf(detail).receiveResult(password, Activity.RESULT_OK, null);
         await(() -> dialogMessage() != null && dialogMessage().contains("menunggu persetujuan kantor"));
@@ -174,6 +175,15 @@ public class IndividualLoanTest extends AppTestBase {
     }
 
     @Test
+    public void loanScreenWorksWithoutLocationPermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Detail_Pengajuan d = detail();
+        click(d, R.id.gadai_sekarang);
+        assertEquals("Kolom Pinjaman Harap Diisi", dialogMessage());
+    }
+
+    @Test
     public void loanOverTheAgentsFundIsRefused() throws Exception {
         // Rp1.000.000 less an open loan of Rp600.000; a cancelled one does not count
         backend.find("agen", "id_agen", "101").put("dana", 1000000);
@@ -183,15 +193,12 @@ public class IndividualLoanTest extends AppTestBase {
         Detail_Pengajuan d = detail();
         assertEquals("Dana Tersedia: Rp400.000", text(d, R.id.info_dana));
         type(d, R.id.nilai_rupiah, "500000");
+        // the first tap already checks the fund for this amount, before the password is asked
         click(d, R.id.gadai_sekarang);
-        // this first tap still sees the fund answer of the opening (nominal 0); the backend refuses the loan
-        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), Activity.RESULT_OK, null);
-        await(() -> "Dana tidak mencukupi, tersedia Rp400.000".equals(dialogMessage()));
-        assertEquals(loans, backend.table("transaksi").length());
-        await(() -> text(d, R.id.info_dana).endsWith("(tidak mencukupi)"));
-        click(d, R.id.gadai_sekarang);
-        assertEquals("Jumlah Pinjaman Tidak Boleh Melebihi Dana Pinjaman", dialogMessage());
+        await(() -> "Jumlah Pinjaman Tidak Boleh Melebihi Dana Pinjaman".equals(dialogMessage()));
+        assertTrue(text(d, R.id.info_dana).endsWith("(tidak mencukupi)"));
         assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals(loans, backend.table("transaksi").length());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class Detail_Pengajuan extends AppCompatActivity {
     Boolean kirim_array=false;
     Button hari;
     SeekBar pengajuan_hari;
-    String pinjaman="0",ketentuannya="0",id_transaksi;
+    String pinjaman="0",ketentuannya="0",id_transaksi,nominal_taksiran="",dana_dicek;
     EditText rupiah;
     static String pokok="0",bunga="0",kustodian="0",admin="0",terima="0",uang_dikembalikan="0",model="",tipe="",jatuh_tempo ="";
     DrawerLayout drawerLayout;
@@ -277,13 +277,10 @@ public class Detail_Pengajuan extends AppCompatActivity {
 
         //lokasi
         LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        // Without fine or coarse location permission, onCreate returns here, before the network
-        // check, the data loads and every listener below are set up, so the screen shows but its
-        // buttons and input do nothing.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }else{
+        // Without fine or coarse location permission the location is not read. The network check,
+        // the data loads and every listener below are set up either way.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Only the GPS provider's last known fix is used, and no update is requested. If it is
             // null, longitude and latitude stay 0.0, and those zeros are sent with the
             // transaction.
@@ -298,8 +295,8 @@ public class Detail_Pengajuan extends AppCompatActivity {
         if (conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected()) {
-            // The "0" nominal only fetches the agent's current fund text. The success flag it
-            // stores in message_get_data is what the first tap on gadai will see.
+            // The "0" nominal only fetches the agent's current fund text. A tap on gadai fetches
+            // the flag again for its own amount.
             get_dana("0");
             // pinjaman stays "0" until this response arrives, so before then any nonzero amount
             // counts as over the maximum and is clamped to 0 by the text watcher.
@@ -483,15 +480,22 @@ public class Detail_Pengajuan extends AppCompatActivity {
                     // There is no try here as in the other listeners. A value that overflows int,
                     // above 2147483647, throws.
                     int coba = Integer.parseInt(no);
-                    // get_dana is asynchronous. The check on the next line reads message_get_data
-                    // as set by the most recent get_dana response already received, not by this
-                    // call.
-                    get_dana(no);
+                    // get_dana is asynchronous. When this amount has not just been checked, it is
+                    // fetched first, and its response taps gadai again to continue below.
+                    if(!no.equals(dana_dicek)){
+                        get_dana(no);
+                        return;
+                    }
+                    dana_dicek = null;
                     if(message_get_data == 1){
                         if(coba<=max_pinjamannn){
                             if (conMgr.getActiveNetworkInfo() != null
                                     && conMgr.getActiveNetworkInfo().isAvailable()
                                     && conMgr.getActiveNetworkInfo().isConnected()) {
+                                if(!no.equals(nominal_taksiran)){
+                                    proses_taksiran();
+                                    return;
+                                }
                                 Intent intent = new Intent(Detail_Pengajuan.this, MasukkanPassword.class);
                                 // Request code 64 must match the check in onActivityResult.
                                 // proses_gadai runs only when MasukkanPassword returns RESULT_OK.
@@ -545,10 +549,15 @@ public class Detail_Pengajuan extends AppCompatActivity {
                     // parsing.
                     String cleanString = s.toString().replaceAll("[Rp,.]","").replace(",00","");
                     if (!cleanString.equals("")){
-                        // Integer.parseInt throws for more than ten digits or anything beyond int
-                        // range, and nothing here catches that.
-                        int a = Integer.parseInt(cleanString);
+                        // Anything beyond int range, which Integer.parseInt cannot read, is capped
+                        // at the maximum pinjaman.
                         int jumlah_taksiran = Integer.parseInt(pinjaman);
+                        int a;
+                        try {
+                            a = Integer.parseInt(cleanString);
+                        } catch (NumberFormatException e) {
+                            a = jumlah_taksiran;
+                        }
                         // Amounts above the appraisal maximum pinjaman are replaced by the
                         // maximum. While pinjaman is "0", every input becomes 0.
                         if(a>jumlah_taksiran){
@@ -711,9 +720,10 @@ public class Detail_Pengajuan extends AppCompatActivity {
         pDialog.setMessage("Mohon Tunggu ...");
         dialog.showDialog(pDialog);
         String lama = hari.getText().toString();
+        String nominal = rupiah.getText().toString().replace(".","");
         AndroidNetworking.post(url_perhitungan)
                 .addBodyParameter("id_jaminan", id_jaminan)
-                .addBodyParameter("nominal", rupiah.getText().toString().replace(".",""))
+                .addBodyParameter("nominal", nominal)
                 .addBodyParameter("maksimal_pinjaman", pinjaman)
                 .addBodyParameter("lama_hari", lama.toString().replace(" Hari", ""))
                 .setTag("test")
@@ -739,6 +749,7 @@ public class Detail_Pengajuan extends AppCompatActivity {
                                 bunga=response.getString("bunga");
                                 jatuh_tempo= response.getString("jatuh_tempo");
                                 uang_dikembalikan= response.getString("uang_kembali");
+                                nominal_taksiran = nominal;
                             }
                             else{
                                 alert.showAlertDialog(Detail_Pengajuan.this,"INFORMASI",response.getString("message"),false);
@@ -1085,6 +1096,10 @@ public class Detail_Pengajuan extends AppCompatActivity {
                             // Check for error node in json
                             Integer success = response.getInt("success");
                             message_get_data=success;
+                            if(!nominal.equals("0")){
+                                dana_dicek = nominal;
+                                gadai.performClick();
+                            }
                             if (success == 1) {
                                 info_dana.setText(Html.fromHtml(response.getString("message")));
 
