@@ -132,6 +132,9 @@ public class Pengajuan_Pinjaman extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
         setContentView(R.layout.activity_pengajuan_pinjaman);
         sharedpreferences = getSharedPreferences(my_shared_preferences, Context.MODE_PRIVATE);
         session = sharedpreferences.getBoolean(session_status, false);
@@ -483,6 +486,7 @@ public class Pengajuan_Pinjaman extends AppCompatActivity {
                         } else {
                             Toast.makeText(getApplicationContext(), "No Internet Connection",Toast.LENGTH_LONG).show();
                         }
+                        return;
                     }
                    if(!spin_tujuan.trim().isEmpty()){
                        if(!spin_box.equals("")){
@@ -655,7 +659,7 @@ public class Pengajuan_Pinjaman extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String no = id_cus.getText().toString();
-                if (id_cus_nasabah.equals("")) {
+                if (hasFocus && !no.trim().isEmpty() && id_cus_nasabah.equals("")) {
                     // cek koneksi
                     if (conMgr.getActiveNetworkInfo() != null
                             && conMgr.getActiveNetworkInfo().isAvailable()
@@ -673,7 +677,7 @@ public class Pengajuan_Pinjaman extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String no = id_cus.getText().toString();
-                if (id_cus_nasabah.equals("")) {
+                if (hasFocus && !no.trim().isEmpty() && id_cus_nasabah.equals("")) {
                     // cek koneksi
                     if (conMgr.getActiveNetworkInfo() != null
                             && conMgr.getActiveNetworkInfo().isAvailable()
@@ -1416,6 +1420,12 @@ public class Pengajuan_Pinjaman extends AppCompatActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT,file);
         startActivityForResult(intent, request);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
     }
 
     @Override
