@@ -87,6 +87,8 @@ public class CekListPengajuanUMKM extends AppCompatActivity {
     String s_earphone;
     String s_box;
     String s_charger;
+    int sisa_ceklist;
+    boolean gagal_ceklist;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -247,15 +249,28 @@ public class CekListPengajuanUMKM extends AppCompatActivity {
         Bundle bundle = new Bundle();
         // Each row is sent as its own request, and they are all fired at once without waiting for
         // replies, so the server may receive them in any order.
+        sisa_ceklist = ceklistArrayList.size();
+        gagal_ceklist = false;
         for (int i = 0; i < ceklistArrayList.size(); i++) {
         Cek_List_Pengajuan tes = ceklistArrayList.get(i);
         Log.e("Habib","id "+tes.getId()+"\n cek box "+tes.getSelect());
             kirim_ceklist(tes.getId(),tes.getSelect());
         }
 
-        // catatan() is started right after the row requests are queued, not after they answer, so
-        // the screen can close with RESULT_OK before every row has been saved.
-        catatan();
+        // catatan() is started only after every row request has answered with success, so the
+        // screen closes with RESULT_OK only once all rows have been saved.
+        if (sisa_ceklist == 0) {
+            catatan();
+        }
+    }
+    private void selesai_ceklist(boolean berhasil){
+        if (!berhasil) {
+            gagal_ceklist = true;
+        }
+        sisa_ceklist--;
+        if (sisa_ceklist == 0 && !gagal_ceklist) {
+            catatan();
+        }
     }
     /**
      * Error dialog whose "Memuat Ulang" button runs get_trx() again. As in alertconfirm, a
@@ -389,16 +404,22 @@ public class CekListPengajuanUMKM extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("Response", response.toString());
+                        boolean berhasil = false;
                         try {
                             Integer success = response.getInt("success");
-                            // A success value here triggers nothing; only network or HTTP errors
-                            // reach the user, through onError.
+                            // Only a success value of 1 counts as saved; any other reply is
+                            // reported to the user, like network or HTTP errors in onError.
                             if (success == 1) {
+                                berhasil = true;
                             }
                         } catch (JSONException e) {
                             Log.e("Habib", "error pada " + e.getMessage());
                             e.printStackTrace();
                         }
+                        if (!berhasil) {
+                            alert.showAlertDialog(CekListPengajuanUMKM.this, "PERINGATAN", "Terjadi kesalahan pada saat kirim data", false);
+                        }
+                        selesai_ceklist(berhasil);
                     }
 
                     @Override
@@ -413,6 +434,7 @@ public class CekListPengajuanUMKM extends AppCompatActivity {
                         } else {
                             alert.showAlertDialog(CekListPengajuanUMKM.this, "PERINGATAN", "Jaringan Anda sedang tidak stabil", false);
                         }
+                        selesai_ceklist(false);
                     }
                 });
     }
