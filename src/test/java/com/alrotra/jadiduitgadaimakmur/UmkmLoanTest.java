@@ -112,7 +112,7 @@ public class UmkmLoanTest extends AppTestBase {
         await(() -> text(detail, R.id.uang_terima).equals("Rp990.000"));
         assertEquals("Rp1.070.000", text(detail, R.id.txt_uang_kembali));
         click(detail, R.id.gadai_sekarang);
-        Intent password = shadowOf(detail).getNextStartedActivity();
+        Intent password = nextIntent(detail);
         assertEquals(MasukkanPassword.class.getName(), password.getComponent().getClassName());
         shadowOf(detail).receiveResult(password, Activity.RESULT_OK, null);
         await(() -> dialogMessage() != null && dialogMessage().contains("menunggu persetujuan kantor"));

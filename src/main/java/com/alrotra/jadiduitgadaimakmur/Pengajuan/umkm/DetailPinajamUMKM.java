@@ -124,6 +124,9 @@ public class DetailPinajamUMKM extends AppCompatActivity {
      */
     Integer message_get_data = 0;
 
+    // Amount whose funds lookup has just replied, and amount of the last successful calculation.
+    String nominal_dana = null, nominal_dihitung = "";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -252,17 +255,19 @@ public class DetailPinajamUMKM extends AppCompatActivity {
         LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Without either location permission, onCreate returns here. The network check, all
-            // click, seek and text listeners, and the fund lookup below are then never set up.
-            return;
-        }
-
-        // Only the last known GPS fix is read. With no fix, latitude and longitude keep their
-        // default 0.0, and those values are what proses_gadai sends.
-        Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location != null) {
-            longitude = location.getLongitude();
-            latitude = location.getLatitude();
+            // Without either location permission, access is requested and latitude and longitude
+            // keep their default 0.0 for this screen.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        } else {
+            // Only the last known fix is read, from GPS when fine location is granted and from the
+            // network provider otherwise. With no fix, latitude and longitude keep their
+            // default 0.0, and those values are what proses_gadai sends.
+            Location location = manager.getLastKnownLocation(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                longitude = location.getLongitude();
+                latitude = location.getLatitude();
+            }
         }
 
         conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -445,10 +450,21 @@ public class DetailPinajamUMKM extends AppCompatActivity {
 
                     int coba = Integer.parseInt(no);
 
-                    // get_dana replies asynchronously. message_get_data holds the success flag
-                    // from the most recent response already received, and only a value of 1 lets
-                    // the flow continue.
-                    get_dana(no);
+                    // An amount not yet calculated is calculated first, so the figures shown are
+                    // the ones sent.
+                    if (!no.equals(nominal_dihitung)) {
+                        proses_taksiran();
+                        return;
+                    }
+
+                    // get_dana replies asynchronously. Its reply for this amount taps gadai again,
+                    // and message_get_data then holds the success flag for this amount; only a
+                    // value of 1 lets the flow continue.
+                    if (!no.equals(nominal_dana)) {
+                        get_dana(no);
+                        return;
+                    }
+                    nominal_dana = null;
 
                     if (message_get_data == 1) {
                         if (coba <= max_pinjamannn) {
@@ -501,8 +517,8 @@ public class DetailPinajamUMKM extends AppCompatActivity {
                     // at the end of this block.
                     rupiah.removeTextChangedListener(this);
                     // This strips the letters R and p, commas and dots, leaving only digits. For
-                    // example, "1.500.000" becomes "1500000". Integer.parseInt below throws on
-                    // anything else, such as a value above Integer.MAX_VALUE.
+                    // example, "1.500.000" becomes "1500000". Anything Integer.parseInt below cannot
+                    // read, such as a value above Integer.MAX_VALUE, is capped at jumlah_taksiran.
                     String cleanString = s.toString().replaceAll("[Rp,.]", "");
                     cleanString = cleanString.toString().replace(",00", "");
 
@@ -510,7 +526,11 @@ public class DetailPinajamUMKM extends AppCompatActivity {
 
                     Log.e("Budi", "rupiah " + cleanString + "  \n start " + start);
                     if (!cleanString.equals("")) {
-                        newFormat = Integer.parseInt(cleanString);
+                        try {
+                            newFormat = Integer.parseInt(cleanString);
+                        } catch (NumberFormatException e) {
+                            newFormat = jumlah_taksiran;
+                        }
 
                         // capped at the total appraisal of the listed items
                         if (newFormat > jumlah_taksiran) {
@@ -695,8 +715,9 @@ public class DetailPinajamUMKM extends AppCompatActivity {
         dialog.showDialog(pDialog);
         // The duration is the button text without " Hari". For example, "30 Hari" is sent as "30".
         String lama = hari.getText().toString();
+        String nominal = rupiah.getText().toString().replace(".", "");
         AndroidNetworking.post(url_perhitungan)
-                .addBodyParameter("nominal", rupiah.getText().toString().replace(".", ""))
+                .addBodyParameter("nominal", nominal)
                 .addBodyParameter("maksimal_pinjaman", pinjaman)
                 .addBodyParameter("id_customer", id_nasabah)
                 .addBodyParameter("lama_hari", lama.toString().replace(" Hari", ""))
@@ -723,6 +744,7 @@ public class DetailPinajamUMKM extends AppCompatActivity {
                                 bunga = response.getString("bunga");
                                 jatuh_tempo = response.getString("jatuh_tempo");
                                 uang_dikembalikan = response.getString("uang_kembali");
+                                nominal_dihitung = nominal;
 
                             } else {
                                 alert.showAlertDialog(DetailPinajamUMKM.this, "INFORMASI", response.getString("message"), false);
@@ -987,6 +1009,11 @@ public class DetailPinajamUMKM extends AppCompatActivity {
                                 info_dana.setText(Html.fromHtml(response.getString("message")));
                             } else {
                                 info_dana.setText(Html.fromHtml(response.getString("message")));
+                            }
+                            if (!nominal.equals("0")) {
+                                // The lookup for an entered amount continues the submission.
+                                nominal_dana = nominal;
+                                gadai.performClick();
                             }
                         } catch (JSONException e) {
                             Log.e("Budi", "error pada " + e.getMessage());
