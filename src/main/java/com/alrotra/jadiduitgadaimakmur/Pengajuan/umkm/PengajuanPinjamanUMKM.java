@@ -513,6 +513,8 @@ public class PengajuanPinjamanUMKM extends AppCompatActivity {
                         // reject.
                         barangArrayList.clear();
                         BarangAdapter.notifyDataSetChanged();
+                        id_cus_nasabah = "";
+                        nama_cus.setText("");
 
                         try {
                             // Parsing json object response
