@@ -75,6 +75,9 @@ public class Pengisian_barang_jaminan extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
         setContentView(R.layout.activity_pengajuan_pinjaman);
         Home.cek_status_semua(this);
         id_agen_session = getSharedPreferences("my_shared_preferences", MODE_PRIVATE).getString("id_agen", null);
@@ -241,6 +244,12 @@ public class Pengisian_barang_jaminan extends AppCompatActivity {
         file = Uri.fromFile(AddTimeStemp.getOutputMediaFile(1));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, file);
         startActivityForResult(intent, request);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
     }
 
     @Override
