@@ -114,6 +114,7 @@ public class Pickup_Barang extends AppCompatActivity {
     // konfigurasi firebase
     private DatabaseReference mFirebaseDatabase;
     private FirebaseDatabase mFirebaseInstance;
+    private ValueEventListener pickupListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +261,7 @@ public class Pickup_Barang extends AppCompatActivity {
 
     // GET TRANSAKSI
     public void get_trx() {
-        pDialog = new ProgressDialog(this);
+        final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.setMessage("Mohon Tunggu ...");
         // The dialog cannot be cancelled, so it stays up until onResponse or onError hides it.
@@ -324,11 +325,14 @@ public class Pickup_Barang extends AppCompatActivity {
                                     // Path users/ListPickup/<id_agen>. The count is written here
                                     // first, and the listener below then compares the stored value
                                     // against the local jumlah.
+                                    if (mFirebaseDatabase != null && pickupListener != null) {
+                                        mFirebaseDatabase.removeEventListener(pickupListener);
+                                    }
                                     mFirebaseDatabase = mFirebaseInstance.getReference("users").child("ListPickup").child(id_agen_session);
                                     mFirebaseDatabase.setValue(cob);
 
                                     // listener realtime firebase, muat ulang jika jumlah berubah
-                                    mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                                    mFirebaseDatabase.addValueEventListener(pickupListener = new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             // Get value
@@ -339,7 +343,7 @@ public class Pickup_Barang extends AppCompatActivity {
                                                     // written, so it matches and causes no reload. A
                                                     // different count written to this path causes a full
                                                     // get_trx, which overwrites it with the local count
-                                                    // and registers yet another listener.
+                                                    // and replaces this listener with a new one.
                                                     if (!jumlah.equals(cekin)) {
                                                         get_trx();
                                                     }
@@ -735,6 +739,9 @@ public class Pickup_Barang extends AppCompatActivity {
 
         // The node is removed every time this activity is destroyed, including the self-restart
         // after a send. The new instance writes it again once its list loads.
+        if (mFirebaseDatabase != null && pickupListener != null) {
+            mFirebaseDatabase.removeEventListener(pickupListener);
+        }
         hapusFirebase();
 
     }
