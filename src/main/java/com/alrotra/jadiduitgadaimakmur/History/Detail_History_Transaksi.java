@@ -185,27 +185,27 @@ public class Detail_History_Transaksi extends AppCompatActivity {
     Handler hand = new Handler();
     int sampaiii;
     /**
-     * Receives state changes from BluetoothService. In what 1, arg1 3 means connected, and only
-     * that state sets click_print and starts printing. The other arg1 values clear click_print so
-     * a late call to get_tamplete_print() does nothing.
+     * Receives state changes from BluetoothService. Only STATE_CONNECTED sets click_print and
+     * starts printing. The other states clear click_print so a late call to
+     * get_tamplete_print() does nothing.
      */
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 0:
-                        case 1:
+                        case BluetoothService.STATE_NONE:
+                        case BluetoothService.STATE_LISTEN:
                             click_print = false;
                             Log.e(TAG, "Bluetooth state listen or none");
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(Detail_History_Transaksi.this, "Bluetooth is connecting", Toast.LENGTH_SHORT).show();
                             click_print = false;
                             Log.e(TAG, "Bluetooth is connecting");
                             break;
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(Detail_History_Transaksi.this, "Connect successful", Toast.LENGTH_SHORT).show();
                             Log.e("habib", "Connect");
                             click_print = true;
@@ -213,13 +213,13 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                             break;
                     }
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     Log.e(TAG, "Device connection was lost");
                     break;
                 // In the connection-failure case, the service is stopped and dropped, and
                 // click_tmp_print is cleared so the Cetak button works again. cetak_trx()
                 // recreates the service when mService is null.
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     click_print = false;
                     Log.e(TAG, "Unable to connect device");
                     click_tmp_print = false;
@@ -1826,12 +1826,12 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                 imgFile.delete();
             }
 
-        } else if (requestCode == 200 || requestCode == 100) {
+        } else if (requestCode == REQUEST_CONNECT_DEVICE || requestCode == REQUEST_ENABLE_BT) {
             Log.e("Habib", String.valueOf(requestCode) + " cek");
 
-            // If the user declines to enable Bluetooth (request 100 without RESULT_OK), the whole
+            // If the user declines to enable Bluetooth (REQUEST_ENABLE_BT without RESULT_OK), the whole
             // screen is closed, not just the print flow.
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_ENABLE_BT) {
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         Toast.makeText(this, "Bluetooth open successful", Toast.LENGTH_LONG).show();

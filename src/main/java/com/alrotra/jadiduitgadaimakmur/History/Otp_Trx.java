@@ -137,30 +137,30 @@ public class Otp_Trx extends AppCompatActivity {
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Codes 5 and 6 only show a toast. They reset nothing, so the print data fetched
-            // earlier stays in the fields.
+            // A lost connection or a failed connect only shows a toast. They reset nothing, so the
+            // print data fetched earlier stays in the fields.
             switch (msg.what) {
-                case 1:
+                case BluetoothService.MESSAGE_STATE_CHANGE:
                     switch (msg.arg1) {
-                        case 3:
+                        case BluetoothService.STATE_CONNECTED:
                             Toast.makeText(Otp_Trx.this, "Connect successful", Toast.LENGTH_SHORT).show();
                             get_tamplete_print();
                             Log.d(TAG, "Connect successful");
                             break;
-                        case 2:
+                        case BluetoothService.STATE_CONNECTING:
                             Toast.makeText(Otp_Trx.this, "Bluetooth is connecting", Toast.LENGTH_SHORT).show();
                             Log.d(TAG, "Bluetooth is connecting");
                             break;
-                        case 0:
-                        case 1:
+                        case BluetoothService.STATE_NONE:
+                        case BluetoothService.STATE_LISTEN:
                             Log.d(TAG, "Bluetooth state listen or none");
                             break;
                     }
                     break;
-                case 5:
+                case BluetoothService.MESSAGE_CONNECTION_LOST:
                     Toast.makeText(Otp_Trx.this, "Device connection was lost", Toast.LENGTH_SHORT).show();
                     break;
-                case 6:
+                case BluetoothService.MESSAGE_UNABLE_CONNECT:
                     Toast.makeText(Otp_Trx.this, "Unable to connect device", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -169,9 +169,9 @@ public class Proses_Pengajuan extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: // state change
+                case BluetoothService.MESSAGE_STATE_CHANGE: // state change
                     switch (msg.arg1) {
-                        case 3: // connected
+                        case BluetoothService.STATE_CONNECTED: // connected
                             Toast.makeText(Proses_Pengajuan.this,
                                     "Connect successful", Toast.LENGTH_SHORT).show();
                             // Printing is driven by the connect event, not by cetak_trx(). The
@@ -180,22 +180,22 @@ public class Proses_Pengajuan extends AppCompatActivity {
                             get_tamplete_print();
                             Log.d(TAG, "Connect successful");
                             break;
-                        case 2: // connecting
+                        case BluetoothService.STATE_CONNECTING: // connecting
                             Toast.makeText(Proses_Pengajuan.this,
                                     "Bluetooth is connecting", Toast.LENGTH_SHORT).show();
                             Log.e(TAG, "Bluetooth is connecting");
                             break;
-                        case 1: // listen
-                        case 0: // none
+                        case BluetoothService.STATE_LISTEN: // listen
+                        case BluetoothService.STATE_NONE: // none
                             Log.d(TAG, "Bluetooth state listen or none");
                             break;
                     }
                     break;
-                case 5: // connection lost
+                case BluetoothService.MESSAGE_CONNECTION_LOST: // connection lost
                     Toast.makeText(Proses_Pengajuan.this, "Device connection was lost",
                             Toast.LENGTH_SHORT).show();
                     break;
-                case 6: // unable to connect
+                case BluetoothService.MESSAGE_UNABLE_CONNECT: // unable to connect
                     Toast.makeText(Proses_Pengajuan.this, "Unable to connect device",
                             Toast.LENGTH_SHORT).show();
                     break;
