@@ -264,8 +264,8 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
 
         gmb_imei = (ImageView) findViewById(R.id.gmb_imei);
 
-        v_under = (View) findViewById(R.id.v_under);
-        v_manag = (View) findViewById(R.id.v_manag);
+        v_under = findViewById(R.id.v_under);
+        v_manag = findViewById(R.id.v_manag);
         batal = (CardView) findViewById(R.id.batal);
         kembali = (CardView) findViewById(R.id.kembali);
         setuju = (CardView) findViewById(R.id.setuju);
@@ -831,7 +831,7 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
                                 s_status = response.getString("status");
                                 // progress is shown against the bar maximum. For example, 40 gives
                                 // "40% / 100%" when the maximum is 100.
-                                sampaiii = (int) response.getInt("progress");
+                                sampaiii = response.getInt("progress");
                                 txtprog.setText(sampaiii + "% / " + mProgress.getMax() + "%");
                                 danaprog.setText(response.getString("ketprogress"));
                                 mProgress.setProgress(sampaiii);

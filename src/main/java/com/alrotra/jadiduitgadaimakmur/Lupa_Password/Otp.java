@@ -48,8 +48,8 @@ public class Otp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
-        id = (String) getIntent().getStringExtra("id");
-        no_hp = (String) getIntent().getStringExtra("no_hp");
+        id = getIntent().getStringExtra("id");
+        no_hp = getIntent().getStringExtra("no_hp");
         conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         back = (ImageView) findViewById(R.id.back);
         kirim = (Button) findViewById(R.id.btn_kirim);

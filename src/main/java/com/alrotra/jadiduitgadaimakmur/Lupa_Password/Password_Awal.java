@@ -40,8 +40,8 @@ public class Password_Awal extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_awal);
-        id = (String) getIntent().getStringExtra("id");
-        no_hp = (String) getIntent().getStringExtra("no_hp");
+        id = getIntent().getStringExtra("id");
+        no_hp = getIntent().getStringExtra("no_hp");
         conMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         password = (EditText) findViewById(R.id.password);
         konfirmasi_password = (EditText) findViewById(R.id.konfirmasi_password);

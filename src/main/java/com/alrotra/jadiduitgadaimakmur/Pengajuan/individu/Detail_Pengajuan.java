@@ -1132,7 +1132,7 @@ public class Detail_Pengajuan extends AppCompatActivity {
      */
     private void setExpandableListViewHeight(ExpandableListView listView,
                                              int group) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
                 View.MeasureSpec.EXACTLY);

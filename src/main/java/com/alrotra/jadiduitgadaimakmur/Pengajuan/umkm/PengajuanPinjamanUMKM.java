@@ -358,7 +358,7 @@ public class PengajuanPinjamanUMKM extends AppCompatActivity {
                 for (int i = 0; i < barangArrayList.size(); i++) {
                     if (!cek) {
 
-                        Trx_Barang_UMKM tes = (Trx_Barang_UMKM) barangArrayList.get(i);
+                        Trx_Barang_UMKM tes = barangArrayList.get(i);
                         Log.e("Tomo", "id " + tes.getId() + "\n cek box pengecekan ini " + tes.getId_barang());
                         if (tes.getId().equals("0") && tes.getId_barang().equals("0")) {
                             Log.e("Tomo", "pilih ini akan muncul");
