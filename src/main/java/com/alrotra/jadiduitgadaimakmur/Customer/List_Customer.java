@@ -247,8 +247,7 @@ public class List_Customer extends AppCompatActivity {
      */
     public void get_trx() {
 
-        final ProgressDialog progress = new ProgressDialog(this);
-        pDialog = progress;
+        final ProgressDialog pDialog = new ProgressDialog(this);
         // The dialog cannot be cancelled. Every response path must hide it, and both callbacks do
         // so first.
         pDialog.setCancelable(false);
@@ -263,7 +262,7 @@ public class List_Customer extends AppCompatActivity {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        dialog.hideDialog(progress);
+                        dialog.hideDialog(pDialog);
                         removeWatchers();
                         // The list is emptied before the body is parsed. A failed parse therefore
                         // leaves the list empty, not stale.
@@ -415,7 +414,7 @@ public class List_Customer extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         // handle error
-                        dialog.hideDialog(progress);
+                        dialog.hideDialog(pDialog);
                         // Every error code shows the same message, and the dialog always offers a
                         // reload.
                         if(anError.getErrorCode() == 500 ) {

@@ -793,10 +793,12 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                 // This listener watches the Firebase node that was just written
                                 // with the server status. When another client changes "status" to
                                 // a value different from s_status, the whole detail is reloaded.
-                                // Only the first get_trx() adds this listener, and onDestroy
-                                // removes it.
-                                if (trxListener == null) {
-                                trxListener = new ValueEventListener() {
+                                // Each get_trx() replaces the listener it added before, and
+                                // onDestroy removes the last one.
+                                if (trxListener != null) {
+                                    mFirebaseDatabase.removeEventListener(trxListener);
+                                }
+                                mFirebaseDatabase.addValueEventListener(trxListener = new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         if (dataSnapshot.getValue() != null) {
@@ -815,9 +817,7 @@ public class Detail_History_Transaksi extends AppCompatActivity {
                                     public void onCancelled(@NonNull DatabaseError databaseError) {
 
                                     }
-                                };
-                                mFirebaseDatabase.addValueEventListener(trxListener);
-                                }
+                                });
 
                                 tgl_pengajuan.setText(response.getString("tgl_pengajuan"));
                                 nama_cus.setText(response.getString("nama_customer"));
@@ -2289,8 +2289,9 @@ public class Detail_History_Transaksi extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (trxListener != null)
+        if (trxListener != null) {
             mFirebaseDatabase.removeEventListener(trxListener);
+        }
         hapusFirebase();
     }
 
