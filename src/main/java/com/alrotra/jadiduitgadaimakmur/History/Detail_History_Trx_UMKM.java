@@ -1499,16 +1499,16 @@ public class Detail_History_Trx_UMKM extends AppCompatActivity {
 
     }
 
-    /**
-     * Handles camera results (5 to 11), the Bluetooth device and enable requests, scan result 3,
-     * password result 64 and approval result 1.
-     */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file", file);
     }
 
+    /**
+     * Handles camera results (5 to 11), the Bluetooth device and enable requests, scan result 3,
+     * password result 64 and approval result 1.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
