@@ -891,10 +891,7 @@ public class Daftar_Customer extends AppCompatActivity{
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Without either location permission the last known location is not read, and latitude
         // and longitude stay 0.0. The rest of onCreate still runs.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Permission not granted
-
-        } else {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // This is only the last cached GPS fix. If there is none, latitude and longitude stay 0.0,
             // and that value is sent as "lat"/"longitude".
             Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
