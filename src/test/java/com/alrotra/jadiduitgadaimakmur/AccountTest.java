@@ -28,12 +28,14 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.Backend;
 import backend.ChatService;
 
 /** The agent's account jobs: password reset, profile and password, contact, documents, simulator, chat. */
@@ -216,6 +218,19 @@ public class AccountTest extends AppTestBase {
         assertEquals("https://instagram.example/gadaimakmur", shadowOf(k).getNextStartedActivity().getDataString());
         click(k, R.id.relativtwitter);
         assertEquals("https://twitter.example/gadaimakmur", shadowOf(k).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void socialLinksAfterAFailedReplyOrWithNoAppToOpenThemOpenNothing() throws Exception {
+        session("budi");
+        backend.route("service/info_kontak", p -> Backend.reply(0, "Gagal"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Info_Kontak k = start(Info_Kontak.class, new Intent());
+        await(() -> ShadowLog.getLogsForTag("Budi").stream().anyMatch(l -> l.msg.equals("Berhasil")));
+        for (int row : new int[]{R.id.relativfb, R.id.relativig, R.id.relativtwitter}) {
+            click(k, row);
+        }
+        assertNull(shadowOf(k).getNextStartedActivity());
     }
 
     @Test

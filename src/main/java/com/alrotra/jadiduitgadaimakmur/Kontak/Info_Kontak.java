@@ -46,7 +46,7 @@ public class Info_Kontak extends AppCompatActivity {
     String username, id;
     private DrawerLayout drawerLayout;
     private NavigationView navView;
-    String s_fb, s_ig, s_tw;
+    String s_fb = "", s_ig = "", s_tw = "";
 
     Boolean session = false;
     AlertDialogManager alert = new AlertDialogManager();
@@ -203,7 +203,6 @@ public class Info_Kontak extends AppCompatActivity {
                         }
                     }, 2000L);
                 }catch(Exception e){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fbb)));
                     String errorMessage = e.getMessage() == null ? "Message is empty" : e.getMessage();
                     Log.e("Budi",errorMessage);
                 }
@@ -225,7 +224,6 @@ public class Info_Kontak extends AppCompatActivity {
                         }
                     }, 2000L);
                 }catch(Exception e){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(igg)));
                     String errorMessage = e.getMessage() == null ? "Message is empty" : e.getMessage();
                     Log.e("Budi",errorMessage);
                 }
@@ -247,7 +245,6 @@ public class Info_Kontak extends AppCompatActivity {
                         }
                     }, 2000L);
                 }catch(Exception e){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ttw)));
                     String errorMessage = e.getMessage() == null ? "Message is empty" : e.getMessage();
                     Log.e("Budi",errorMessage);
                 }
