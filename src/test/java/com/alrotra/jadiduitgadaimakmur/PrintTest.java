@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.alrotra.jadiduitgadaimakmur.History.Detail_History_Transaksi;
 import com.alrotra.jadiduitgadaimakmur.History.Detail_History_Trx_UMKM;
+import com.alrotra.jadiduitgadaimakmur.History.Otp_Trx;
 import com.alrotra.jadiduitgadaimakmur.History.Proses_Pengajuan;
 import com.zj.btsdk.BluetoothService;
 
@@ -87,6 +88,10 @@ public class PrintTest extends AppTestBase {
         String printed = print(p, PRINTER);
         assertTrue(printed, printed.contains("No Kontrak : KTR24050200102"));
         assertTrue(printed, printed.contains("Jml Pinjaman : Rp1.400.000"));
+
+        Otp_Trx o = start(Otp_Trx.class, new Intent().putExtra("id_transaksi", "102").putExtra("jumlah_pinjaman", "1400000"));
+        printed = print(o, PRINTER);
+        assertTrue(printed, printed.contains("No Kontrak : KTR24050200102"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.alrotra.jadiduitgadaimakmur.History.CekListHistory;
 import com.alrotra.jadiduitgadaimakmur.History.Detail_History_Transaksi;
 import com.alrotra.jadiduitgadaimakmur.History.Detail_History_Trx_UMKM;
 import com.alrotra.jadiduitgadaimakmur.History.History_Transaksi;
+import com.alrotra.jadiduitgadaimakmur.History.Otp_Trx;
 import com.alrotra.jadiduitgadaimakmur.History.Proses_Pengajuan;
 import com.alrotra.jadiduitgadaimakmur.Pengajuan.Pilihan_PengajuanPeminjam;
 
@@ -229,6 +230,23 @@ public class TransactionTest extends AppTestBase {
         shadowOf(d).receiveResult(toProses, Activity.RESULT_OK, new Intent());
         await(() -> text(d, R.id.txt_status).equals("Disetujui Nasabah"));
         assertTrue(d.findViewById(R.id.cetak).isShown());
+        assertEquals("7", loan("101").getString("status"));
+    }
+
+    @Test
+    public void otpScreenApprovesOnceBothPhotosAreTaken() throws Exception {
+        session("rudi");
+        TransactionService.setujui(backend, "101", 1400000);
+        JSONObject n = backend.nasabah(loan("101").put("setuju_agen", "1")).put("otp_trx", "246810");
+        Otp_Trx o = start(Otp_Trx.class, new Intent().putExtra("id_transaksi", "101").putExtra("jumlah_pinjaman", "1400000")
+                .putExtra("id_user_nasabah", n.getString("id_user")));
+        type(o, R.id.otp, "246810");
+        click(o, R.id.proses);
+        assertEquals("Anda belum mengambil foto tanda tangan kontrak Nasbaah", dialogMessage());
+        photo(o, R.id.ambil_foto_kontraknasaabah);
+        photo(o, R.id.ambil_foto_barangnasaabah);
+        click(o, R.id.proses);
+        await(() -> dialogMessage() != null && dialogMessage().startsWith("Pinjaman disetujui nasabah"));
         assertEquals("7", loan("101").getString("status"));
     }
 

@@ -13,13 +13,18 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +49,7 @@ import com.alrotra.jadiduitgadaimakmur.Login;
 import com.alrotra.jadiduitgadaimakmur.Model.Cek_List_History;
 import com.alrotra.jadiduitgadaimakmur.Pengajuan.individu.Detail_Pengajuan;
 import com.alrotra.jadiduitgadaimakmur.R;
+import com.alrotra.jadiduitgadaimakmur.Service.AddTimeStemp;
 import com.alrotra.jadiduitgadaimakmur.Service.AlertDialogManager;
 import com.alrotra.jadiduitgadaimakmur.Service.Utils;
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +59,7 @@ import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.zj.btsdk.BluetoothService;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,6 +106,8 @@ public class Otp_Trx extends AppCompatActivity {
     String Imagehp = "";
     String Imagehpnasabah = "";
     Bitmap bitmap, bitmapnasabah;
+    Uri file;
+    AddTimeStemp stmp = new AddTimeStemp();
 
     // deklarasi variabel print
     String no_kontrak;
@@ -171,6 +180,9 @@ public class Otp_Trx extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_trx);
+        if (savedInstanceState != null) {
+            file = savedInstanceState.getParcelable("file");
+        }
 
         conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -430,6 +442,22 @@ public class Otp_Trx extends AppCompatActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
+            }
+        });
+
+        // The contract photo (request 7) and the packing photo (request 6) fill the strings that
+        // the approve checks read and kirim sends.
+        foto_kontrak.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                camera(7);
+            }
+        });
+
+        foto_picking.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                camera(6);
             }
         });
 
@@ -728,6 +756,57 @@ public class Otp_Trx extends AppCompatActivity {
         alertDialog.getButton(Dialog.BUTTON_NEUTRAL).setTextColor(Color.BLUE);
         alertDialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
 
+    }
+
+    public void camera(int request) {
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        file = Uri.fromFile(AddTimeStemp.getOutputMediaFile(1));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, file);
+        startActivityForResult(intent, request);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file", file);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == 7 || requestCode == 6) {
+            Bitmap foto = BitmapFactory.decodeFile(file.getPath());
+            if (foto == null) {
+                return;
+            }
+            // The photo is turned upright by its EXIF orientation and stamped with the time.
+            Matrix matrix = new Matrix();
+            try {
+                int orientation = new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                matrix.postRotate(orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            foto = stmp.addTime(Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, true), matrix);
+            if (requestCode == 7) {
+                bitmap = foto;
+                Imagehp = stmp.kompress(this, foto);
+                foto_kontrak.setImageResource(R.drawable.icons_ok);
+            } else {
+                bitmapnasabah = foto;
+                Imagehpnasabah = stmp.kompress(this, foto);
+                foto_picking.setImageResource(R.drawable.icons_ok);
+            }
+        } else if (requestCode == REQUEST_CONNECT_DEVICE) {
+            // The printer chosen in DeviceList is connected; mHandler prints once it reports the
+            // connection.
+            con_dev = mService.getDevByMac(data.getExtras().getString(DeviceList.EXTRA_DEVICE_ADDRESS));
+            mService.connect(con_dev);
+        }
     }
 
     /**
