@@ -13,10 +13,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +57,6 @@ import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.zj.btsdk.BluetoothService;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -779,25 +776,14 @@ public class Otp_Trx extends AppCompatActivity {
             return;
         }
         if (requestCode == 7 || requestCode == 6) {
-            Bitmap foto = BitmapFactory.decodeFile(file.getPath());
+            Bitmap foto = stmp.fotoTegak(file.getPath());
             if (foto == null) {
                 return;
             }
-            // The photo is turned upright by its EXIF orientation and stamped with the time.
-            Matrix matrix = new Matrix();
-            try {
-                int orientation = new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                matrix.postRotate(orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            foto = stmp.addTime(Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, true), matrix);
             if (requestCode == 7) {
-                bitmap = foto;
                 Imagehp = stmp.kompress(this, foto);
                 foto_kontrak.setImageResource(R.drawable.icons_ok);
             } else {
-                bitmapnasabah = foto;
                 Imagehpnasabah = stmp.kompress(this, foto);
                 foto_picking.setImageResource(R.drawable.icons_ok);
             }

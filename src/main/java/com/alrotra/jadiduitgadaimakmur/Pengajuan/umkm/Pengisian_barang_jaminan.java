@@ -3,9 +3,6 @@ package com.alrotra.jadiduitgadaimakmur.Pengajuan.umkm;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -34,7 +31,6 @@ import com.alrotra.jadiduitgadaimakmur.Scanner;
 import com.alrotra.jadiduitgadaimakmur.Service.AddTimeStemp;
 import com.alrotra.jadiduitgadaimakmur.Service.AlertDialogManager;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -270,19 +266,10 @@ public class Pengisian_barang_jaminan extends AppCompatActivity {
             setResult(RESULT_OK, hasil);
             finish();
         } else if (requestCode >= 5 && requestCode <= 11) {
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            Bitmap bitmap = stmp.fotoTegak(file.getPath());
             if (bitmap == null) {
                 return;
             }
-            // rotasi foto sesuai orientasi EXIF
-            Matrix matrix = new Matrix();
-            try {
-                int orientation = new ExifInterface(file.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                matrix.postRotate(orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            bitmap = stmp.addTime(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true), matrix);
             stmp.uploadfoto(this, JENIS[requestCode - 5], stmp.kompress(this, bitmap), idhp, "transaksi_umkm");
             foto[requestCode] = true;
             if (GAMBAR[requestCode - 5] != 0) {
